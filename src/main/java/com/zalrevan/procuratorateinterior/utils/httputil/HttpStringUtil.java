@@ -25,8 +25,10 @@ public class HttpStringUtil {
     private static String LANHttp = http + IP + Port;
     private static String LANHeadSpeech = http + IP + Port_speech;
 
-    static String Head = OutHttp;
-    public static String HeadSpeech = OutHeadSpeech;
+    // Settings (system properties) may point the app at another server; the defaults are the addresses above.
+    static String Head = System.getProperty("office.head", OutHttp);
+    public static String HeadSpeech = System.getProperty("office.headspeech", OutHeadSpeech);
+    static String Weather = System.getProperty("office.weather", "http://wthrcdn.etouch.cn");
     // 登陆
      static final int SUCCESSED2 = 1111;
      static final int SUCCESSED3 = 1112;

@@ -932,7 +932,7 @@ public class HttpUtil {
 	public void getWeather(Handler handler,String city,int... code){
 		// This URL is a complete address rather than Head plus a controller, but it still goes
 		// through getUrl like the rest.
-		String url = "http://wthrcdn.etouch.cn/weather_mini?citykey=101270101";
+		String url = HttpStringUtil.Weather + "/weather_mini?citykey=101270101";
 		Get(HttpStringUtil.getUrl(url), handler, getCode(code));
 	}
 	
