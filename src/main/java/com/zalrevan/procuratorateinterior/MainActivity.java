@@ -33,6 +33,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        checkLogin = false;
         setContentView(R.layout.activity_main);
         startService(new Intent(this, ServiceA.class));
         startService(new Intent(this, ServiceB.class));

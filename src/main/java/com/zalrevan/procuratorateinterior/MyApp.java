@@ -113,6 +113,7 @@ public class MyApp extends Application {
         otheruserInfo = new UserInfo();
 
         HTTP = HttpUtil.getIntence();
+        checkNetWorkConnect();
 
         //初始化环信
         inItEasemo();

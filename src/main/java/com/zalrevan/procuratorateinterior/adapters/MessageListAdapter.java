@@ -65,9 +65,9 @@ public class MessageListAdapter extends BaseAdapter {
         // becomes 1500000000000.
         holldler.mynews_message.setText(TimeUtil.time_L(bean.getCreate_time()+"000"));
         holldler.list_right.setVisibility(View.GONE);
-        // The marker needs both the pointDisplay flag and the message id, as text, in
-        // systemAriticle. The row is hidden first so recycled rows reset.
-        if (MyApp.getApp().pointDisplay&&check(bean.getId()+""))holldler.list_right.setVisibility(View.VISIBLE);
+        // The marker needs the message id, as text, in systemAriticle. The row is hidden first so
+        // recycled rows reset.
+        if (check(bean.getId()+""))holldler.list_right.setVisibility(View.VISIBLE);
         holldler.item.setOnClickListener(new MClickListener(bean,holldler,position) {
             @Override
             public void onClick(View view, Object bean, Object holldler, int position) {

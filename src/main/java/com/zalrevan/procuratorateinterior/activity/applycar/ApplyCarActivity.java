@@ -314,8 +314,8 @@ public class ApplyCarActivity extends BaseActivity implements BarInterface{
 			bean.setDestination(1);
 		}else bean.setDestination(2);
 		bean.setAddress(applyAddressEdit.getText().toString());
-		bean.setPlan_star_time(timebean.getStime());
-		bean.setPlan_end_time(timebean.getEtime());
+		bean.setPlan_star_time(timebean.getStime() / 1000);
+		bean.setPlan_end_time(timebean.getEtime() / 1000);
 		bean.setDo_what(Integer.parseInt(applyReasonBean.getValueCode()));
 		bean.setRemark(applyCommentEdit.getText().toString());
 		return bean;

@@ -58,7 +58,7 @@ public class CarInfoActivity extends BaseActivity implements BarInterface,SwipeR
         carInfoBeanList = new ArrayList<>();
         initCarInfoHandler();
         // The first load uses the four-argument call with an end index, for example 0 and 11.
-        // Refresh and addMore pass count plus a reply code instead.
+        // Refresh (from 0) and addMore pass the same end index plus a reply code.
         app.HTTP.getAllCarList(carInfoHandler, "", startNum, startNum + count);
 
     }
@@ -150,7 +150,7 @@ public class CarInfoActivity extends BaseActivity implements BarInterface,SwipeR
     @Override
     public void addMore() {
         // Reply code 100 makes the handler append from startNum instead of replacing.
-        app.HTTP.getAllCarList(carInfoHandler, "", startNum, count, 100);
+        app.HTTP.getAllCarList(carInfoHandler, "", startNum, startNum + count, 100);
         super.addMore();
     }
 }

@@ -182,7 +182,7 @@ public class ConferenceApplyApprovalActivity extends BaseActivity implements Bar
 //            申请状态：11：审核中,12：待申请人确认,15：已完成,16：未通过,17：已取消
             case 11://申请审核中
                 //统一显示
-                int dataTa3 = conferenceApplyDetail.getPlan_star_time();
+                long dataTa3 = conferenceApplyDetail.getPlan_star_time();
                 // The start time is stored in seconds and passed on as a millisecond string. The
                 // long literal keeps the product out of int range. For example, 1600000000 × 1000
                 // is 1600000000000, far above the int limit of 2147483647.
@@ -196,7 +196,7 @@ public class ConferenceApplyApprovalActivity extends BaseActivity implements Bar
 
             case 12://申请人进行确认
                 //统一显示
-                int dataTag = conferenceApplyDetail.getPlan_star_time();
+                long dataTag = conferenceApplyDetail.getPlan_star_time();
                 String timeLeft2 = TimeUtil.NowToTime(dataTag * 1000l + "");
                 showInProgressInfo(timeLeft2, "上级领导已审批，请确认会议明细");
                 //底栏显示

@@ -107,7 +107,7 @@ public class ApplyActivity extends BaseActivity implements BarInterface, SwipeRe
     protected void onResume() {
         // Each time the activity comes to the front, the list is reloaded from the first row.
         startNum = 0;
-        conferenceApplyBeanList = new ArrayList<>();
+        conferenceApplyBeanList.clear();
         getApplyList();
         super.onResume();
     }
@@ -506,8 +506,8 @@ public class ApplyActivity extends BaseActivity implements BarInterface, SwipeRe
     @Override
     public void onRefresh() {
         startNum = 0;
-        // conferenceApplyBeanList is non-null here, since onResume assigns it before the list can
-        // be pulled.
+        // conferenceApplyBeanList is non-null here, since initialization assigns it before the
+        // list can be pulled.
         conferenceApplyBeanList.clear();
         getApplyList();
     }

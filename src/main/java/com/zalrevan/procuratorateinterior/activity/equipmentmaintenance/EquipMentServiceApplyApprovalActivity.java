@@ -114,7 +114,7 @@ public class EquipMentServiceApplyApprovalActivity extends BaseActivity implemen
 		// The shared equipmentId list is created on first use and emptied each time this screen
 		// opens.
 		if(MyApp.getApp().equipmentId==null){
-			MyApp.getApp().equipmentId=new ArrayList<String>();
+			MyApp.getApp().equipmentId=new ArrayList<>();
 		}
 		MyApp.getApp().equipmentId.clear();
 		// getExtras() must be non-null here; a missing isRecord extra reads as 0, so there is no
@@ -626,7 +626,7 @@ public class EquipMentServiceApplyApprovalActivity extends BaseActivity implemen
 			// taken as a resource id by setText.
 			room_num_value.setText(""+applyDetailBean.getRoom_num());
 			// Looks up property_type in the propertyType code table to show its title.
-			service_type_value.setText(FastJsonUtil.JsonToChoiceApplyTypeBeanList(HttpStringCodeTableUtil.propertyType,applyDetailBean.getProperty_type()));
+			service_type_value.setText(""+FastJsonUtil.JsonToChoiceApplyTypeBeanList(HttpStringCodeTableUtil.propertyType,applyDetailBean.getProperty_type()));
 		} else {
 			barpanel.getBar_title().setText("信息化设备维护申请");
 			// 费用核算

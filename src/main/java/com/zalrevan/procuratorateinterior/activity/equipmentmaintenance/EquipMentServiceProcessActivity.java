@@ -187,7 +187,7 @@ public class EquipMentServiceProcessActivity extends BaseActivity implements
 			// Concatenating with an empty string makes the room number a String, so setText shows
 			// it as text whatever its type.
 			room_num_value.setText("" + applyDetailBean.getRoom_num());
-			service_type_value.setText(FastJsonUtil
+			service_type_value.setText(""+FastJsonUtil
 					.JsonToChoiceApplyTypeBeanList(
 							HttpStringCodeTableUtil.propertyType,
 							applyDetailBean.getProperty_type()));

@@ -28,6 +28,7 @@ import com.zalrevan.procuratorateinterior.utils.DataUtil;
 import com.zalrevan.procuratorateinterior.utils.PopWindowUtil;
 import com.zalrevan.procuratorateinterior.utils.currency.MString;
 import com.zalrevan.procuratorateinterior.utils.currency.ToastShow;
+import com.zalrevan.procuratorateinterior.utils.currency.MyMessage;
 import com.zalrevan.procuratorateinterior.utils.fastjson.FastJsonUtil;
 
 import java.util.ArrayList;
@@ -110,9 +111,9 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
 
     @Override
     protected void onResume() {
-        // A new conference list and offset 0 make each return to this screen reload from the first
-        // page.
-        conferenceApplyBeanList = new ArrayList<>();
+        // An emptied conference list and offset 0 make each return to this screen reload from the
+        // first page.
+        conferenceApplyBeanList.clear();
         startNum = 0;
         getApplyList();
         super.onResume();
@@ -286,6 +287,11 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
                     // Append load: new rows go after the existing ones, and the old size is kept
                     // to detect an empty page.
                     case 100:
+                        // Case 0 appends conference pages, so a next conference page goes there.
+                        if (business.equals("12")) {
+                            applyListHandler.sendMessage(MyMessage.getMessage(0, msg.obj));
+                            break;
+                        }
                         if (list == null) {
                             list = new ArrayList<PendingBean>();
                         }

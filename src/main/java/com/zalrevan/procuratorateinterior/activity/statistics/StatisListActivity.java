@@ -28,6 +28,7 @@ import com.zalrevan.procuratorateinterior.utils.DataUtil;
 import com.zalrevan.procuratorateinterior.utils.PopWindowUtil;
 import com.zalrevan.procuratorateinterior.utils.currency.MString;
 import com.zalrevan.procuratorateinterior.utils.currency.ToastShow;
+import com.zalrevan.procuratorateinterior.utils.currency.MyMessage;
 import com.zalrevan.procuratorateinterior.utils.fastjson.FastJsonUtil;
 
 import java.util.ArrayList;
@@ -81,8 +82,10 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 	@Override
 	protected void onResume() {
 		startNum = 0;// 重置开始进行加载的起始位置
-		// Conference results start from an empty list each time the screen comes back.
-		conferenceApplyBeanList = new ArrayList<ConferenceWaitForProcessBean>();
+		// Conference results start from an empty list each time the screen comes back. It is
+		// cleared in place, since the conference adapter keeps the list it was built on.
+		if (conferenceApplyBeanList == null) conferenceApplyBeanList = new ArrayList<ConferenceWaitForProcessBean>();
+		conferenceApplyBeanList.clear();
 		getApplyList();
 		super.onResume();
 	}
@@ -251,6 +254,11 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 					ToastShow.showShort(app.activity, (String) msg.obj);
 					break;
 				case 100:
+					// Case 0 appends conference pages, so a next conference page goes there.
+					if (business.equals("12")) {
+						applyListHandler.sendMessage(MyMessage.getMessage(0, msg.obj));
+						break;
+					}
 					if (list == null) {
 						list = new ArrayList<PendingBean>();
 					}
@@ -474,6 +482,9 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 		}
 		if(assetList!=null){
 			assetList.clear();
+		}
+		if(conferenceApplyBeanList!=null){
+			conferenceApplyBeanList.clear();
 		}
 		// Lists are cleared in place, so the attached adapter shows them empty after this update.
 		list_apply.update();

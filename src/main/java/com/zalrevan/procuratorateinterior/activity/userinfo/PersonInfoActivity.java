@@ -100,6 +100,7 @@ public class PersonInfoActivity extends BaseActivity implements BarInterface {
     };
 
     public void updateView() {
+        if (isCurrentUser) currentUserInfo.setInfo(app.userInfo);
         personInfoList.clear();
         personInfoList.addAll(DataUtil.getUserInfolList(currentUserInfo, ShardPreferencesTool.getshare
                 (this, "userpsw", "")));

@@ -20,7 +20,7 @@ public class PwdEditDialog extends Dialog {
     private String defaultValue;
 
     /**
-     * defaultValue prefills the old-password field and is also the old value that onEdit receives.
+     * defaultValue prefills the old-password field; onEdit receives what the field then holds.
      */
     public PwdEditDialog(Context context, String defaultValue, EditDialog.OnItemEditListener onItemEditListener) {
         super(context, R.style.promoteDialogStyle);
@@ -62,9 +62,7 @@ public class PwdEditDialog extends Dialog {
                 if (!newPwd.equals(newPwdConfirm)) {
                     Toast.makeText(getContext(), "密码输入不一致", Toast.LENGTH_LONG).show();
                 } else {
-                    // The old value passed on is defaultValue, not the current text of the
-                    // old-password field.
-                    onItemEditListener.onEdit(defaultValue, newPwd);
+                    onItemEditListener.onEdit(oldPwdText.getText().toString(), newPwd);
                     dismiss();
                 }
 
