@@ -48,8 +48,8 @@ class CarApi implements Req.Api {
             }
             case "carApplyControl/submitApply": {
                 JSONObject f = new JSONObject();
-                f.put("plan_star_time", Store.sec(r.l("plan_star_time")));
-                f.put("plan_end_time", Store.sec(r.l("plan_end_time")));
+                f.put("plan_star_time", r.l("plan_star_time"));
+                f.put("plan_end_time", r.l("plan_end_time"));
                 f.put("destination", r.l("destination"));
                 f.put("address", r.s("address"));
                 f.put("do_what", r.l("do_what"));

@@ -43,7 +43,7 @@ class DiningApi implements Req.Api {
                 JSONObject f = new JSONObject();
                 f.put("do_what", r.s("do_what"));
                 f.put("num", r.l("num"));
-                f.put("dining_time", Store.sec(r.l("dining_time")));
+                f.put("dining_time", r.l("dining_time"));
                 f.put("standard", r.s("standard"));
                 f.put("remark", r.s("remark"));
                 f.put("is_express", r.l("is_express"));

@@ -5,9 +5,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * A booking holds its room from submit until it is refused or cancelled; a clashing slot is
- * refused. The room manager (104) may change the booking and confirms it. Lists take n as a
- * count, as the meeting screens send it.
+ * A booking holds its room from submit until it is refused or cancelled (meetingUseTimeList); the
+ * app checks a new slot against those. The room manager (104) may change the booking and confirms
+ * it. Lists take n as a count, as the meeting screens send it.
  */
 class MeetingApi implements Req.Api {
     private static final int MEETING = 12;
@@ -24,23 +24,19 @@ class MeetingApi implements Req.Api {
         return a.business == MEETING && a.f.getLongValue("meeting_id") == room && a.status() >= 11 && a.status() <= 15;
     }
 
-    /** Fills the form fields from the request, refusing an unknown room or a taken slot. */
-    private void form(JSONObject f, Req r, Flow.Apply self) {
+    /** Fills the form fields from the request, refusing an unknown room. */
+    private void form(JSONObject f, Req r) {
         JSONObject room = null;
         for (int i = 0; i < rooms.size(); i++)
             if (rooms.getJSONObject(i).getLongValue("meeting_id") == r.l("meeting_id")) room = rooms.getJSONObject(i);
         if (room == null) throw new Req.Fail("请选择会议室");
-        long s = Store.sec(r.l("plan_star_time")), e = Store.sec(r.l("plan_end_time"));
-        for (Flow.Apply a : st.flow.applies)
-            if (a != self && holds(a, r.l("meeting_id")) && s <= a.f.getLongValue("plan_end_time") && a.f.getLongValue("plan_star_time") <= e)
-                throw new Req.Fail("所选会议室在该时间已被占用");
         for (String k : TEXT.split(",")) f.put(k, r.s(k));
         for (String k : NUMBER.split(",")) f.put(k, r.l(k));
         f.put("budget", r.d("budget"));
         f.put("meeting_id", room.getIntValue("meeting_id"));
         f.put("meeting_name", room.getString("name"));
-        f.put("plan_star_time", s);
-        f.put("plan_end_time", e);
+        f.put("plan_star_time", r.l("plan_star_time"));
+        f.put("plan_end_time", r.l("plan_end_time"));
     }
 
     @Override
@@ -64,7 +60,7 @@ class MeetingApi implements Req.Api {
             }
             case "meetingApplyControl/submitApply": {
                 JSONObject f = new JSONObject();
-                form(f, r, null);
+                form(f, r);
                 f.put("is_express", r.l("is_express"));
                 f.put("meeting_apply_time", Store.now());
                 o.put("apply_id", st.flow.submit(r.user, MEETING, "104", f, false).id());
@@ -74,7 +70,7 @@ class MeetingApi implements Req.Api {
             case "meetingApplyControl/managerSureApply": {
                 Flow.Apply a = st.flow.get(MEETING, r.l("apply_id"));
                 if (a.status() != 12 || !Store.hasPost(r.user, "104")) throw new Req.Fail("当前无需您确认");
-                form(a.f, r, a);
+                form(a.f, r);
                 if (path.endsWith("managerSureApply")) st.flow.confirm(r.user, a);
                 return o;
             }

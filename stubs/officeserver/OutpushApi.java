@@ -17,6 +17,15 @@ class OutpushApi implements Req.Api {
         // Attachment files are served under HeadSpeech.
         for (Map.Entry<String, Object> e : data.getJSONObject("files").entrySet())
             st.files.put(e.getKey(), ((String) e.getValue()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        // Older copies of the seeds (ids up to 15), so that each list has a second page of 12.
+        for (String c : new String[]{"appointmentControl", "onlineReportingControl", "consultingControl", "deputiesContactControl"}) {
+            JSONArray items = data.getJSONArray(c);
+            for (int id = items.size() + 1, n = items.size(); id <= 15; id++) {
+                JSONObject o = (JSONObject) items.getJSONObject((id - 1) % n).clone();
+                o.put("id", id);
+                items.add(0, o);
+            }
+        }
     }
 
     @Override

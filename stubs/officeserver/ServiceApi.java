@@ -5,7 +5,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Property service (service_type 11) goes through the leaders to the property manager (105).
+ * Property service (service_type 11) waits for the property manager (105): he approves (11), then
+ * confirms (12), as the process screen tells the applicant ("请等待管理员确认" at 11).
  * IT maintenance (12) waits in 10 for the IT group's (113) cost accounting: under 500 it is done
  * at once, from 500 the department leader and the leader in charge approve, from 10,000 also the
  * chief; then the IT group confirms. Lists take n as a count.
@@ -33,7 +34,19 @@ class ServiceApi implements Req.Api {
                 f.put("is_express", r.l("is_express"));
                 f.put("maintenance_budget", "");
                 f.put("maintenance_suggest", "");
-                o.put("apply_id", st.flow.submit(r.user, SERVICE, property ? "105" : "113", f, !property).id());
+                Flow.Apply a = st.flow.submit(r.user, SERVICE, property ? "105" : "113", f, !property);
+                if (property) {
+                    JSONObject m = a.manager(), review = (JSONObject) m.clone();
+                    m.put("approval_status", "3");
+                    review.put("approval_status", "0");
+                    a.rows.clear();
+                    a.rows.add(review);
+                    a.rows.add(m);
+                    a.cur = 0;
+                    a.status(11);
+                    a.waitPost = null;
+                }
+                o.put("apply_id", a.id());
                 return o;
             }
             case "serviceApplyControl/submitCostAccount": {

@@ -36,11 +36,6 @@ class Store {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** App times may arrive in milliseconds; answers carry seconds. */
-    static long sec(long t) {
-        return t > 100000000000L ? t / 1000 : t;
-    }
-
     JSONObject user(String id) {
         for (int i = 0; i < users.size(); i++)
             if (users.getJSONObject(i).getString("user_id").equals(id)) return users.getJSONObject(i);

@@ -9,8 +9,11 @@ import java.util.List;
 import java.util.Map;
 
 public class EMChatManager {
-    /** Conversations are always in memory. */
+    /** Keeps in memory the newest message of each of the logged-in user's conversations. */
     public void loadAllConversations() {
+        for (EMConversation conversation : getAllConversations().values()) {
+            conversation.loadedFrom = Math.max(0, conversation.messages.size() - 1);
+        }
     }
 
     public void sendMessage(EMMessage message) {

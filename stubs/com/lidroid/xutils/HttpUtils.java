@@ -94,11 +94,24 @@ public class HttpUtils {
     }
 
     private HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(encode(url)).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(soTimeout);
         conn.setUseCaches(cacheExpiry > 0);
         return conn;
+    }
+
+    /** Percent-encodes what can't stand in a URL as written (non-ASCII text, spaces), as the library's client does. */
+    private static String encode(String url) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : url.getBytes("UTF-8")) {
+            if (b > 32 && b < 127) {
+                sb.append((char) b);
+            } else {
+                sb.append(String.format("%%%02X", b & 0xff));
+            }
+        }
+        return sb.toString();
     }
 
     /** The status code; a status outside 2xx is thrown as an HttpException carrying it. */

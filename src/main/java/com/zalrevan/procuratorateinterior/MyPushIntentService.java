@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alibaba.fastjson.JSON;
 import com.zalrevan.procuratorateinterior.Bean.ApplyListBean;
 import com.zalrevan.procuratorateinterior.Bean.AssetApplyBean;
 import com.zalrevan.procuratorateinterior.Bean.AssetPendingApplyBean;
@@ -103,9 +102,8 @@ public class MyPushIntentService extends UmengMessageService {
                     notificationIntent = new Intent(MyApp.getApp().activity, ChatActivity.class);
                     Bundle bundle1 = new Bundle();
                     bundle1.putInt(MString.getInstence().Type, 1);
-                    // The chat screen receives the whole ExdParamBean re-serialized as JSON, not
-                    // just its exdParam.
-                    bundle1.putString("UserInfo", JSON.toJSONString(exdParamBean));
+                    // The chat screen reads the peer (DepartUserBean JSON) from exdParam.
+                    bundle1.putString("UserInfo", exdParamBean.getExdParam());
                     notificationIntent.putExtras(bundle1);
                     break;
                 case 2: // 车辆使用申请
@@ -114,6 +112,7 @@ public class MyPushIntentService extends UmengMessageService {
                         MyApp.getApp().applyInfo = new ApplyListBean();
                     }
                     PendingBean pendingBean2 = FastJsonUtil.JsonToGetPendingBean(exdParamBean.getExdParam());
+                    MyApp.getApp().applyInfo.setInfo(pendingBean2);
                     if (MyApp.getApp().carId == null) {
                         MyApp.getApp().carId = new ArrayList<>();
                     }

@@ -61,6 +61,44 @@ public final class Office {
         }
     }
 
+    /** Posts to the stand-in server as the user ("control/action", then name, value pairs); fails unless SUCCESS. */
+    public static com.alibaba.fastjson.JSONObject call(String user, String path, Object... kv) {
+        start();
+        try {
+            StringBuilder body = new StringBuilder("openIdent=" + post("oauthControl/login", "username=" + user + "&pwd=123456").getString("openIdent"));
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append('&').append(kv[i]).append('=').append(java.net.URLEncoder.encode("" + kv[i + 1], "UTF-8"));
+            }
+            com.alibaba.fastjson.JSONObject o = post(path, body.toString());
+            assertTrue(path + " " + o, "SUCCESS".equals(o.getString("code")));
+            return o;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static com.alibaba.fastjson.JSONObject post(String path, String body) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("office.head") + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return com.alibaba.fastjson.JSON.parseObject(in.hasNext() ? in.next() : "");
+    }
+
+    /** Lets the app's tap throttles (2 s in ListenerMethod, 1 s in CheckClickTime) pass the next tap, as after a pause. */
+    public static void pause() {
+        try {
+            for (Class<?> c : new Class<?>[]{com.zalrevan.procuratorateinterior.listeners.ListenerMethod.class,
+                    com.zalrevan.procuratorateinterior.utils.currency.CheckClickTime.class}) {
+                java.lang.reflect.Field f = c.getDeclaredField("mExitTime");
+                f.setAccessible(true);
+                f.setLong(null, 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after 15 s. */
     public static void waitFor(String what, Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 15000;

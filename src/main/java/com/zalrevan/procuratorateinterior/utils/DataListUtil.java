@@ -28,7 +28,7 @@ public class DataListUtil {
         list.add(new InfoListBean(0, "嫌疑人姓名", itemBean.getSuspect_name()));
         list.add(new InfoListBean(0, "犯罪嫌疑人身份证", itemBean.getSuspect_card()));
         // The appointment date is formatted through TimeUtil rather than shown raw.
-        list.add(new InfoListBean(0, "预约时间", TimeUtil.getTime(itemBean.getApple_date())));
+        list.add(new InfoListBean(0, "预约时间", TimeUtil.getTime(itemBean.getApple_date() + "000")));
         list.add(new InfoListBean(0, "律师姓名", itemBean.getLawyer_name()));
         list.add(new InfoListBean(0, "律师执业证号", itemBean.getLawyer_license()));
         list.add(new InfoListBean(0, "你的手机号码", itemBean.getLawyer_phone()));

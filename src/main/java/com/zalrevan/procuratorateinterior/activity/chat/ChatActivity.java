@@ -90,7 +90,7 @@ public class ChatActivity extends BaseActivity implements BarInterface, View.OnC
     VoiceRecorder voiceRecorder;
     Handler handler;
     private long startVoiceT, endVoiceT;
-    float time;
+    long time;
 
     LayoutInflater inflater;
     public static final int CHATTYPE_GROUP = 1, CHATTYPE_SINGLE = 0;
@@ -229,7 +229,7 @@ public class ChatActivity extends BaseActivity implements BarInterface, View.OnC
                 // Clearing the text first triggers the watcher, which hides the send button and
                 // shows the picture button before the mode switches.
                 mEditTextContent.setText("");
-                if (btn_vocie) {
+                if (mEditTextContent.getVisibility() == View.VISIBLE) {
                     mEditTextContent.setVisibility(View.GONE);
                     btn_vocie = false;
                     chatting_mode_btn
@@ -396,6 +396,7 @@ public class ChatActivity extends BaseActivity implements BarInterface, View.OnC
     private Handler messageHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            time = 0;
             List<EMMessage> msgList;
             int COUNT;
             ChatMsgEntity entity;
@@ -451,11 +452,11 @@ public class ChatActivity extends BaseActivity implements BarInterface, View.OnC
                             startMsgId = msgList.get(i).getMsgId();
                         }
                     }
-                    // When the start list holds three or fewer messages, a page of up to 15 from
-                    // startMsgId replaces it. If that page is empty, the start list is loaded
-                    // again.
+                    // When the start list holds three or fewer messages, a page of up to 15 older
+                    // ones from startMsgId goes in front of it. If the list is still empty, the
+                    // start list is loaded again.
                     if (msgList != null && msgList.size() <= 3) {
-                        msgList = GetInfo.getinstence().getList(currId, startMsgId, 15);
+                        msgList.addAll(0, GetInfo.getinstence().getList(currId, startMsgId, 15));
                     }
                     if (msgList != null && msgList.size() == 0) {
                         msgList = GetInfo.getinstence().getListStart(currId);
@@ -706,6 +707,7 @@ public class ChatActivity extends BaseActivity implements BarInterface, View.OnC
 
         if (btn_vocie) {
             int[] location = new int[2];
+            mBtnRcd.getLocationInWindow(location);
             int btn_rc_Y = location[1];
             int btn_rc_X = location[0];
             int[] del_location = new int[2];

@@ -152,7 +152,8 @@ public class ConferenceManagerConfirmActivity extends BaseActivity implements Ba
                                     if(loadingDialog.isShowing()) loadingDialog.dismiss();
                                     return;
                                 }
-                                if(timebean.getEtime() >= item.getPlan_star_time() * 1000L && timebean.getEtime() <= item.getPlan_end_time() * 1000L) {
+                                if((timebean.getEtime() >= item.getPlan_star_time() * 1000L && timebean.getEtime() <= item.getPlan_end_time() * 1000L)
+                                        || (timebean.getStime() <= item.getPlan_star_time() * 1000L && timebean.getEtime() >= item.getPlan_end_time() * 1000L)) {
                                     ToastShow.showShort(app.activity, "所选会议室在该时间已被占用");
                                     if(loadingDialog.isShowing()) loadingDialog.dismiss();
                                     return;

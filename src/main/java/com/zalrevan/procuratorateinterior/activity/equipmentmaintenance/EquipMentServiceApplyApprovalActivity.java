@@ -529,6 +529,7 @@ public class EquipMentServiceApplyApprovalActivity extends BaseActivity implemen
 						success("操作成功！");
 						EquipMentServiceApplyApprovalActivity.this.finish();
 					} else {
+						loadingDialog.dismiss();
 						 ToastShow.showShort(app.activity,FastJsonUtil.JsonToCheck_String((String) msg.obj));
 					}
 					break;

@@ -147,10 +147,9 @@ public class MaintenanceApplyActivity extends BaseActivity implements BarInterfa
                             app.applyServiceInfo.setInfo(bean);
                             success("提交成功");
                             // what 1 is queued behind this message, so the result text is set
-                            // before navigation. Failures also navigate, but case 99 does not.
+                            // before navigation.
                             addSubmitApplyHandler.sendEmptyMessage(1);
                         }else {
-                            addSubmitApplyHandler.sendEmptyMessage(1);
                             error(FastJsonUtil.JsonToCheck_String((String) msg.obj));
                         }
                         // The name field is cleared after every reply, whether it succeeded or

@@ -55,6 +55,7 @@ public class NpcInfoActivity extends BaseActivity implements BarInterface{
             String id = bundle.getString(MString.getInstence().Type, "");
 
             bean.setId(Long.valueOf(id));
+            remove(id);
 
             bean.setTitle(bundle.getString(MString.getInstence().Title,"人大代联"));
 
@@ -68,8 +69,7 @@ public class NpcInfoActivity extends BaseActivity implements BarInterface{
 
         }else{
 
-            // The id is cleared from npcId only in this branch. The passed bean is shown without
-            // any server request.
+            // The passed bean is shown without any server request.
             remove(""+bean.getId());
 
             barpanel=(BarPanel)findViewById(R.id.barpanel);

@@ -138,6 +138,7 @@ public class OnlineInfoActivity extends BaseActivity implements BarInterface
                         {
                             list=new ArrayList<>();
                         }
+                        list.clear();
                         if(FastJsonUtil.JsonToCheck((String)msg.obj))
                         {
                             bean.setBean(FastJsonUtil.JsonToGetOnlineInfoBean((String)msg.obj));

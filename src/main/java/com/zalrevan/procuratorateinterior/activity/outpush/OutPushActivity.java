@@ -95,7 +95,7 @@ public class OutPushActivity extends BaseActivity implements BarInterface
         business_point=(TextView)findViewById(R.id.business_point);
         onlinereport_point=(TextView)findViewById(R.id.onlinereport_point);
         layer_point=(TextView)findViewById(R.id.layer_point);
-        npc_point=(TextView)findViewById(R.id.layer_point);
+        npc_point=(TextView)findViewById(R.id.npc_point);
 
         // This pass only turns dots on. Hiding them is left to onResume.
         if(MyApp.getApp().layerId!=null&&MyApp.getApp().layerId.size()>0)

@@ -266,7 +266,7 @@ public class WorkDiningApplyActivity extends BaseActivity implements BarInterfac
 
     private void listToBean() {
         bean.setDo_what(dining_do_what.getText().toString());
-        bean.setDining_time(timebean.getStime());
+        bean.setDining_time(timebean.getStime() / 1000);
         bean.setApply_time(System.currentTimeMillis());
         bean.setNum(Integer.parseInt(dining_memeber_count.getText().toString()));
         bean.setRemark(dining_comment.getText().toString());

@@ -1,0 +1,71 @@
+package com.zalrevan.procuratorateinterior.outpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Handler;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zalrevan.procuratorateinterior.Office;
+import com.zalrevan.procuratorateinterior.R;
+import com.zalrevan.procuratorateinterior.activity.HomePageActivity;
+import com.zalrevan.procuratorateinterior.activity.PrintActivity;
+import com.zalrevan.procuratorateinterior.listeners.ListenerMethod;
+import com.zalrevan.procuratorateinterior.utils.bluetoothutil.BluetoothService;
+import com.zalrevan.procuratorateinterior.utils.bluetoothutil.BluetoothUtil2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** C13: the printable form of a finished request, shown in the print screen; the Bluetooth printer's reports. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintTest {
+
+    @Test
+    public void finishedRequestPrintsItsForm() throws Exception {
+        // A working meal asked by the chief (no leader above him) waits for the canteen manager, who confirms it.
+        long id = Office.call("wangjc", "diningApplyControl/submitApply", "do_what", "接待检查组", "num", 6,
+                "dining_time", System.currentTimeMillis() / 1000 + 86400, "standard", "30元/人", "remark", "", "is_express", 0)
+                .getLongValue("apply_id");
+        Office.call("fengtao", "diningApplyControl/managerSureApply", "apply_id", id);
+        HomePageActivity home = Office.login("fengtao");
+
+        // An unknown request: the server's message in the loading dialog, no print screen.
+        ListenerMethod.founction_print(13, 987654).onClick(null);
+        final TextView loading = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_text);
+        Office.waitFor("the refusal", () -> "申请不存在".equals(loading.getText().toString()));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        ListenerMethod.founction_print(13, id).onClick(null);
+        final Activity print = Office.next(home);
+        assertTrue(print instanceof PrintActivity);
+        final WebView web = (WebView) print.findViewById(R.id.webview);
+        Office.waitFor("the form in the web view", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("工作用餐申请单") && html.contains("接待检查组") && html.contains("冯涛"));
+
+        // The Bluetooth printer reports connecting and the device name to the print screen's handler.
+        Field f = PrintActivity.class.getDeclaredField("mHandler");
+        f.setAccessible(true);
+        Handler screen = (Handler) f.get(print);
+        BluetoothUtil2 bluetooth = new BluetoothUtil2(print, screen);
+        bluetooth.mService = new BluetoothService(print, screen);
+        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC");
+        shadowOf(printer).setName("票据打印机");
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        bluetooth.connectDevice(printer);
+        Office.waitFor("the connected printer", () -> "连接至票据打印机".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("00:11:22:AA:BB:CC", bluetooth.getAdress());
+    }
+}
