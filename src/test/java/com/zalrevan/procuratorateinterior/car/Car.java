@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zalrevan.procuratorateinterior.Bean.ApplyListBean;
 import com.zalrevan.procuratorateinterior.Bean.PendingBean;
@@ -75,10 +74,6 @@ final class Car {
         Office.waitFor("progress loaded", () -> ((android.view.ViewGroup) p.findViewById(R.id.process_detail_list)).getChildCount() > 0
                 && ((android.view.ViewGroup) p.findViewById(R.id.process_approval_list)).getChildCount() > 0);
         return p;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static boolean shown(Activity a, int id) {

@@ -1,5 +1,6 @@
 package com.zalrevan.procuratorateinterior.car;
 
+import static com.zalrevan.procuratorateinterior.assets.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +76,7 @@ public class CarJobsTest {
         View pw = Car.popup().getContentView();
         ((WheelView) pw.findViewById(R.id.pickerview_options1)).setCurrentItem(1);
         pw.findViewById(R.id.pickerview_submit).performClick();
-        assertEquals("公务接待", Car.text(form, R.id.apply_reason_txt));
+        assertEquals("公务接待", text(form, R.id.apply_reason_txt));
 
         Office.pause();
         form.findViewById(R.id.btn_sumbit_container).performClick();
@@ -86,8 +87,8 @@ public class CarJobsTest {
         assertTrue("start in seconds, a year on", Math.abs(sent.getLongValue("plan_star_time") - inAYear) < 3 * 86400);
         assertEquals(10 * 3600, sent.getLongValue("plan_end_time") - sent.getLongValue("plan_star_time"));
         assertEquals(2, sent.getIntValue("do_what"));
-        assertEquals("请等待审核", Car.text(p, R.id.process_hint));
-        assertEquals("审核中", Car.text(p, R.id.process_status));
+        assertEquals("请等待审核", text(p, R.id.process_hint));
+        assertEquals("审核中", text(p, R.id.process_status));
         assertFalse(Car.shown(p, R.id.process_btn_yes));
     }
 
@@ -110,10 +111,10 @@ public class CarJobsTest {
     /** Taps the progress screen's action button, confirms the prompt, and waits until the reloaded request offers another step. */
     private static void act(ProcessActivity p, String button) {
         assertTrue(Car.shown(p, R.id.process_btn_action));
-        assertEquals(button, Car.text(p, R.id.process_btn_action));
+        assertEquals(button, text(p, R.id.process_btn_action));
         p.findViewById(R.id.process_btn_action).performClick();
         Car.tapDialog(R.id.promptbox_confirm);
-        Office.waitFor(button + " done", () -> !Car.shown(p, R.id.process_btn_action) || !Car.text(p, R.id.process_btn_action).equals(button));
+        Office.waitFor(button + " done", () -> !Car.shown(p, R.id.process_btn_action) || !text(p, R.id.process_btn_action).equals(button));
     }
 
     private static List<String> texts(ViewGroup rows, int id) {
@@ -143,7 +144,7 @@ public class CarJobsTest {
         ((View) mine.findViewById(R.id.choiceapply_name).getParent()).performClick();
         ListView types = (ListView) Car.popup().getContentView().findViewById(R.id.choicepop_list);
         types.performItemClick(null, 1, 0);
-        assertEquals("会务申请", Car.text(mine, R.id.choiceapply_name));
+        assertEquals("会务申请", text(mine, R.id.choiceapply_name));
         Office.waitFor("meeting requests", () -> list.getAdapter() instanceof ConferenceApplyAdapter);
         ((View) mine.findViewById(R.id.choiceapply_name).getParent()).performClick();
         ((ListView) Car.popup().getContentView().findViewById(R.id.choicepop_list)).performItemClick(null, 0, 0);
@@ -159,7 +160,7 @@ public class CarJobsTest {
         long id = Car.submit("zhoumin");
         ProcessActivity p = pendingProcess("chenjing", id);
         assertEquals(2, p.getIntent().getIntExtra(MString.getInstence().Type, 0));
-        assertEquals("请在用车时间完成前审批", Car.text(p, R.id.process_hint));
+        assertEquals("请在用车时间完成前审批", text(p, R.id.process_hint));
         assertTrue(Car.shown(p, R.id.process_btn_yes) && Car.shown(p, R.id.process_btn_no));
         assertFalse(Car.shown(p, R.id.process_btn_action));
         assertTrue(texts((ViewGroup) p.findViewById(R.id.process_adress_list), R.id.listview_value).get(0).startsWith("23小时"));
@@ -180,8 +181,8 @@ public class CarJobsTest {
         assertEquals(Arrays.asList("", "进行中", "待处理", "待处理"), texts(chain, R.id.tv_approval_status));
         ViewGroup stage = (ViewGroup) p.findViewById(R.id.process_adress_list);
         assertEquals(Arrays.asList("已超时"), texts(stage, R.id.listview_value));
-        assertEquals("已超出用车时间，请尽快完成审批", Car.text(p, R.id.process_hint));
-        assertEquals("已超时", Car.text(p, R.id.process_status));
+        assertEquals("已超出用车时间，请尽快完成审批", text(p, R.id.process_hint));
+        assertEquals("已超时", text(p, R.id.process_status));
     }
 
     /** V5: the department leader agrees, then the leader in charge refuses: the request ends 16. */
@@ -228,8 +229,8 @@ public class CarJobsTest {
         long id = Car.submit("zhoumin");
         Car.approved(id);
         ProcessActivity p = pendingProcess("liuqiang", id);
-        assertEquals("上级领导已批准，请分配车辆", Car.text(p, R.id.process_hint));
-        assertEquals("分配车辆", Car.text(p, R.id.process_btn_action));
+        assertEquals("上级领导已批准，请分配车辆", text(p, R.id.process_hint));
+        assertEquals("分配车辆", text(p, R.id.process_btn_action));
         p.findViewById(R.id.process_btn_action).performClick();
         SelectVehicleActivity select = (SelectVehicleActivity) Office.next(p);
         SwipeRefreshListView cars = (SwipeRefreshListView) select.findViewById(R.id.list_car);
@@ -255,18 +256,18 @@ public class CarJobsTest {
         Car.assigned(id);
         ProcessActivity p = pendingProcess("liuqiang", id);
         act(p, "交车");
-        assertEquals("用车中", Car.text(p, R.id.process_status));
-        assertEquals("确认还车", Car.text(p, R.id.process_btn_action));
+        assertEquals("用车中", text(p, R.id.process_status));
+        assertEquals("确认还车", text(p, R.id.process_btn_action));
 
         p = pendingProcess("zhoumin", id);
         assertEquals(1, p.getIntent().getIntExtra(MString.getInstence().Type, 0));
-        assertEquals("请注意还车时间,按时还车", Car.text(p, R.id.process_hint));
+        assertEquals("请注意还车时间,按时还车", text(p, R.id.process_hint));
         act(p, "还车");
         assertFalse(Car.shown(p, R.id.process_btn_action));
 
         p = pendingProcess("liuqiang", id);
         act(p, "确认还车");
-        assertEquals("已完成", Car.text(p, R.id.process_result_text));
+        assertEquals("已完成", text(p, R.id.process_result_text));
         assertFalse(Car.shown(p, R.id.process_btn_action));
     }
 
@@ -285,7 +286,7 @@ public class CarJobsTest {
         Car.tapRow(list, R.id.list_apply, id);
         ProcessActivity p = Car.process(list);
         assertEquals(1, p.getIntent().getIntExtra(MString.getInstence().isRecord, 0));
-        assertEquals("已完成", Car.text(p, R.id.process_result_text));
+        assertEquals("已完成", text(p, R.id.process_result_text));
         assertEquals(View.GONE, p.findViewById(R.id.bar_right).getVisibility());
 
         records.RecordClick(records.findViewById(R.id.maintain_apply_container));
@@ -312,7 +313,7 @@ public class CarJobsTest {
         Car.tapRow(list, R.id.list_apply, id);
         ProcessActivity p = Car.process(list);
         assertTrue(p.getIntent().getBooleanExtra(MString.getInstence().TRUE, false));
-        assertEquals("待分配车辆", Car.text(p, R.id.process_status));
+        assertEquals("待分配车辆", text(p, R.id.process_status));
         assertFalse(Car.shown(p, R.id.process_btn_action));
 
         home = Office.login("wangjc");

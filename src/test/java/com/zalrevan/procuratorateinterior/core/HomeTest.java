@@ -152,7 +152,6 @@ public class HomeTest {
 
         list.getListView().setSelection(11);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        System.out.println("LAST " + list.getListView().getLastVisiblePosition() + " " + list.getListView().getCount());
         list.onScrollStateChanged(list.getListView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Office.waitFor("second page", () -> list.getAdapter().getCount() == 15);
         notices.addMore();

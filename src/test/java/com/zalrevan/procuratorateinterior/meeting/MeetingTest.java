@@ -1,5 +1,7 @@
 package com.zalrevan.procuratorateinterior.meeting;
 
+import static com.zalrevan.procuratorateinterior.assets.Screens.bar;
+import static com.zalrevan.procuratorateinterior.assets.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,11 +26,9 @@ import com.zalrevan.procuratorateinterior.activity.conference.ConferenceManagerC
 import com.zalrevan.procuratorateinterior.activity.conference.ConferenceProcessActivity;
 import com.zalrevan.procuratorateinterior.activity.conference.ConferenceUseInfoActivity;
 import com.zalrevan.procuratorateinterior.activity.currency.ApplyActivity;
-import com.zalrevan.procuratorateinterior.customui.barstyle.BarPanel;
 import com.zalrevan.procuratorateinterior.customui.pickerview.lib.WheelView;
 import com.zalrevan.procuratorateinterior.customui.ui_listview.refreshlist.SwipeRefreshListView;
 import com.zalrevan.procuratorateinterior.listeners.ListenerMethod;
-import com.zalrevan.procuratorateinterior.utils.currency.CheckClickTime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -191,34 +190,13 @@ public class MeetingTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(c.getTime());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static TextView bar(Activity a) {
-        return ((BarPanel) a.findViewById(R.id.barpanel)).getBar_right();
-    }
-
     private static int id(Activity process) {
         return process.getIntent().getExtras().getInt("apply_id");
     }
 
-    /** The tap throttles (2 s on home tiles, 1 s on submit) let the next tap through, as after a pause. */
-    private static void pause() {
-        try {
-            for (Class<?> c : new Class<?>[]{ListenerMethod.class, CheckClickTime.class}) {
-                Field f = c.getDeclaredField("mExitTime");
-                f.setAccessible(true);
-                f.setLong(null, 0);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Home tile 会务接待 -> rules dialog -> 我已阅读并同意此规定 -> the form with its rooms loaded. */
     private static ConferenceActivity form(HomePageActivity home) {
-        pause();
+        Office.pause();
         Activity from = MyApp.getApp().activity;
         home.conferenceApply(null);
         Office.waitFor("rules", () -> {
@@ -265,7 +243,7 @@ public class MeetingTest {
 
     /** 提交 on a form, with no earlier toast left over. */
     private static void send(Activity a) {
-        pause();
+        Office.pause();
         ShadowToast.reset();
         a.findViewById(R.id.btn_sumbit_container).performClick();
     }
