@@ -9,6 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,6 +53,11 @@ public class PushTest {
     public void pushOfEachOpenTypeReachesItsScreen() throws Exception {
         HomePageActivity home = Office.login("zhuxia");
         MyApp app = MyApp.getApp();
+        ResolveInfo launcher = new ResolveInfo();  // a launcher that takes badge broadcasts
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "launcher";
+        launcher.activityInfo.name = "launcher.BadgeReceiver";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
         Object[][] pushes = {
                 {0, "{\"article_id\":\"1\",\"push_records_id\":\"9001\"}", ArticleDisplayActivity.class},
                 {1, "{\"user_id\":\"7\",\"realname\":\"周敏\",\"avatar\":\"\"}", ChatActivity.class},
