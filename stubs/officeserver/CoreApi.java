@@ -13,6 +13,9 @@ class CoreApi implements Req.Api {
 
     CoreApi(Store st) {
         this.st = st;
+        // The update package that sysVersion advertises is served under HeadSpeech.
+        for (java.util.Map.Entry<String, Object> e : st.core.getJSONObject("files").entrySet())
+            st.files.put(e.getKey(), ((String) e.getValue()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     @Override

@@ -108,7 +108,9 @@ public class OfficeServer {
                 }
             } else {
                 if (path.equals("/weather_mini")) {
-                    out = st.core.getJSONObject("weather");
+                    // The forecast of the city key asked for; an unknown key gets the service's failure status.
+                    out = st.core.getJSONObject("weather").getJSONObject(r.s("citykey"));
+                    if (out == null) out = JSON.parseObject("{\"status\":1002,\"desc\":\"invalid-citykey\"}");
                 } else {
                     out = new JSONObject();
                     String key = path.startsWith("/gx_cloud/") ? "print" : path.substring(1);

@@ -21,7 +21,7 @@ class OutpushApi implements Req.Api {
         for (String c : new String[]{"appointmentControl", "onlineReportingControl", "consultingControl", "deputiesContactControl"}) {
             JSONArray items = data.getJSONArray(c);
             for (int id = items.size() + 1, n = items.size(); id <= 15; id++) {
-                JSONObject o = (JSONObject) items.getJSONObject((id - 1) % n).clone();
+                JSONObject o = (JSONObject) items.getJSONObject(items.size() - n + (id - 1) % n).clone();
                 o.put("id", id);
                 items.add(0, o);
             }

@@ -95,6 +95,12 @@ public class MyApp extends Application {
         onlineId.clear();
         businessId.clear();
         npcId.clear();
+        carId.clear();
+        conferenceId.clear();
+        diningId.clear();
+        equipmentId.clear();
+        officeId.clear();
+        pointDisplay = false;
     }
 
     public boolean check() {

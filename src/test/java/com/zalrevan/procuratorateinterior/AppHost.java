@@ -23,10 +23,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The Android host for a run of the app (README): starts the manifest's launcher activity with the real MyApp against
- * the stand-in server (started here unless -Doffice.head points elsewhere), follows the screens it opens, optionally
- * logs in with -Dhost.user and -Dhost.password, then prints the texts of the visible views and saves
- * target/host-screen.png. Not part of the test suite (excluded in pom.xml).
+ * The Android host for a run of the app (README): starts the manifest's launcher activity with TestApp (MyApp with
+ * Fresco's native loader in test mode) against the stand-in server (started here unless -Doffice.head points elsewhere),
+ * follows the screens it opens, optionally logs in with -Dhost.user and -Dhost.password and follows the screen that the
+ * login starts, then prints the texts of the visible views and saves target/host-screen.png. Not part of the test
+ * suite (excluded in pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +44,7 @@ public class AppHost {
             ((EditText) screen.findViewById(R.id.login_username)).setText(user);
             ((EditText) screen.findViewById(R.id.login_userpsw)).setText(System.getProperty("host.password", ""));
             ((UserLoginActivity) screen).Login(null);
-            screen = follow(screen);
+            screen = follow(Office.next(screen));
         }
         Office.waitFor("screen", () -> true);
         Thread.sleep(1500);

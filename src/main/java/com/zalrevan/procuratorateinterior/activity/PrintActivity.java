@@ -1,15 +1,19 @@
 package com.zalrevan.procuratorateinterior.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.zalrevan.procuratorateinterior.R;
 import com.zalrevan.procuratorateinterior.customui.barstyle.BarPanel;
 import com.zalrevan.procuratorateinterior.interfaces.BarInterface;
+import com.zalrevan.procuratorateinterior.utils.bluetoothutil.BluetoothUtil2;
 import com.zalrevan.procuratorateinterior.utils.camerautil.ClipPathUtil;
 import com.zalrevan.procuratorateinterior.utils.currency.MString;
 import com.zalrevan.procuratorateinterior.utils.currency.ToastShow;
@@ -22,6 +26,7 @@ public class PrintActivity extends BaseActivity implements BarInterface {
 	String newPath="";
 	String name="testS.docx";
 	Handler hander;
+	BluetoothUtil2 bluetoothUtil2;
 	@Override
 	public void setBar() {
 		path=getIntent().getExtras().getString(MString.getInstence().printpath);
@@ -42,7 +47,29 @@ public class PrintActivity extends BaseActivity implements BarInterface {
 	protected void findView() {
 		webView = (WebView) findViewById(R.id.webview);
 		btnPrint = (Button) findViewById(R.id.btnPrint);
+		btnPrint.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// 列出蓝牙打印机
+				if (bluetoothUtil2 == null) {
+					bluetoothUtil2 = new BluetoothUtil2(PrintActivity.this, mHandler);
+					bluetoothUtil2.liner_list = (LinearLayout) findViewById(R.id.liner_list);
+				}
+				if (bluetoothUtil2.check()) {
+					bluetoothUtil2.checkIsOpen();
+				}
+			}
+		});
 		super.findView();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 蓝牙已开启，搜索设备
+		if (requestCode == 200 && resultCode == RESULT_OK) {
+			bluetoothUtil2.getHas();
+		}
 	}
 
 	@Override

@@ -57,12 +57,12 @@ public class SelectVehicleAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the first checked car in list order, or null when none is. Every car id needs an
-     * entry, since a missing one would unbox null and throw.
+     * Returns the first checked car in list order, or null when none is. A car with no entry yet
+     * counts as unchecked.
      */
     public CarBean getCheckCarBean(){
         for (int i = 0; i < list.size(); i++) {
-            if(map.get(list.get(i).getCar_id()))
+            if(Boolean.TRUE.equals(map.get(list.get(i).getCar_id())))
                 return list.get(i);
         }
         return null;

@@ -44,7 +44,7 @@ public class DataUtil {
 		if (role.contains("101") || role.contains("100") || role.contains("102") || role.contains("103")) {
 			list.add(new DrawerListBean(urlhead + "2130903224", MString.getInstence().Statistics, 0, ListenerSet.founction_statis));
 			list.add(new DrawerListBean(urlhead + "2130903226", MString.getInstence().CarInfo, 0, ListenerSet.founction_carinfo));
-		} else if (role.contains("104") || role.contains("105") || role.contains("106") || role.contains("108") || role.contains("109") || role.contains("110")) {
+		} else if (role.contains("104") || role.contains("105") || role.contains("106") || role.contains("108") || role.contains("109") || role.contains("110") || role.contains("113")) {
 			list.add(new DrawerListBean(urlhead + "2130903224", MString.getInstence().Statistics, 0, ListenerSet.founction_statis));
 		}
 		list.add(new DrawerListBean(urlhead + "2130903228", MString.getInstence().Notification, 0, ListenerSet.founction_Notification));

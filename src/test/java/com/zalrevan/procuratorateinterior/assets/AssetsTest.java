@@ -122,6 +122,15 @@ public class AssetsTest {
         assertEquals(View.GONE, printer.findViewById(R.id.office_memeber_plus).getVisibility());
         assertEquals(View.VISIBLE, printer.findViewById(R.id.office_memeber_minus).getVisibility());
         assertEquals("1", ((BarOfficeListPanel) a.findViewById(R.id.barpanel)).getBar_right().getText().toString());
+
+        // Reopened and taken back to none: the form shows its empty state again.
+        back(a, f);
+        f.choiceButton(null);
+        OfficeSuppliesListActivity again = (OfficeSuppliesListActivity) Office.next(f);
+        item(again, "电脑设备", "激光打印机").findViewById(R.id.office_memeber_minus).performClick();
+        back(again, f);
+        assertEquals("已选择物品:0", text(f, R.id.officesupplies_cnum));
+        assertEquals(View.GONE, f.findViewById(R.id.officesupplies_list).getVisibility());
     }
 
     /** A3: 固定资产 -> 归还: the held asset is ticked and returned with a remark; the return is tracked. */

@@ -235,6 +235,14 @@ public class CarJobsTest {
         SelectVehicleActivity select = (SelectVehicleActivity) Office.next(p);
         SwipeRefreshListView cars = (SwipeRefreshListView) select.findViewById(R.id.list_car);
         Office.waitFor("cars", () -> cars.getAdapter() != null && cars.getAdapter().getCount() > 1);
+        ((EditText) select.findViewById(R.id.selectvehicle_numedit)).setText("B1000");
+        select.findViewById(R.id.selectvehicle_search).performClick();
+        Office.waitFor("the searched cars", () -> cars.getAdapter().getCount() == 8);
+        Office.pause();
+        ((TextView) select.findViewById(R.id.bar_right)).performClick();
+        Car.tapDialog(R.id.promptbox_confirm);
+        Office.waitFor("请选择车辆！", () -> "请选择车辆！".equals(ShadowToast.getTextOfLatestToast()));
+        Office.pause();
         ((EditText) select.findViewById(R.id.selectvehicle_numedit)).setText("川A3");
         select.findViewById(R.id.selectvehicle_search).performClick();
         Office.waitFor("the searched car", () -> cars.getAdapter().getCount() == 1);

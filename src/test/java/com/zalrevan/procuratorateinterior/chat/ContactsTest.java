@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.zalrevan.procuratorateinterior.Bean.DepartUserBean;
 import com.zalrevan.procuratorateinterior.Bean.GroupListBean;
 import com.zalrevan.procuratorateinterior.MyApp;
 import com.zalrevan.procuratorateinterior.Office;
@@ -106,6 +107,8 @@ public class ContactsTest {
         GroupInfoActivity info = groupInfo(home, "案管组");
         GridView grid = (GridView) info.findViewById(R.id.user_grid);
         int plus = grid.getAdapter().getCount() - 1;
+        String cell = ((DepartUserBean) grid.getAdapter().getItem(plus)).getAvatar();
+        assertEquals("group_add", info.getResources().getResourceEntryName(Integer.parseInt(cell.substring(cell.lastIndexOf('/') + 1))));
         grid.getAdapter().getView(plus, null, grid).findViewById(R.id.userinfo_item).performClick();
         AddContactActivity add = (AddContactActivity) Office.next(info);
         assertNull(Chats.userRow(add, "12"));

@@ -56,8 +56,10 @@ public class HomeTest {
     /** C4 and C12: tiles open their screens, drawer rows follow the role, red dots, backDrawer, personal centre. */
     @Test
     public void homeOpensTilesAndRoleRows() throws Exception {
+        assertEquals(Arrays.asList("我的申请", "待处理", "记录", "统计", "通知公告"), rows(Office.login("hanbin")));
         HomePageActivity home = Office.login("lihua");
         assertEquals(Arrays.asList("我的申请", "待处理", "记录", "统计", "车辆信息", "通知公告"), rows(home));
+        assertEquals(home.findViewById(R.id.home_update).getTop(), home.findViewById(R.id.home_message).getTop());
         assertEquals(AssetsChoiceActivity.class, tap(home, () -> home.assets(null)));
         assertEquals(WeekMenuActivity.class, tap(home, () -> home.diningApply(null)));
         assertEquals(EquipMentServiceActivity.class, tap(home, () -> home.equipmentServiceApply(null)));

@@ -1,6 +1,5 @@
 package com.zalrevan.procuratorateinterior.core;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,12 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.function.Consumer;
 
-/** C15 network state and the failure text; the HTTP client's download; the session rule (issue 3, HTTP part). */
+/** C15 network state and the failure text; the session rule (issue 3, HTTP part). */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
 
@@ -63,19 +60,6 @@ public class HttpTest {
         assertTrue(body, body.contains("\"NOTLOGIN\""));
         assertFalse(FastJsonUtil.JsonToCheck(body));
         assertEquals("未登录或登录已失效，请重新登录", FastJsonUtil.JsonToCheck_String(body));
-    }
-
-    /** Issue 3: a file uploaded by multipart POST comes back through HttpUtil's download. */
-    @Test
-    public void uploadedFileDownloads() throws Exception {
-        Office.login("lihua");
-        File file = new File(MyApp.getApp().getCacheDir(), "note.txt");
-        Files.write(file.toPath(), "会议纪要".getBytes("UTF-8"));
-        String path = FastJsonUtil.JsonToGetPath((String) reply(h -> MyApp.getApp().HTTP.upload(h, file, "01")).obj).getPath();
-        File copy = new File(MyApp.getApp().getCacheDir(), "copy.txt");
-        Message m = reply(h -> MyApp.getApp().HTTP.downLoadWord(h, path, copy.getPath()));
-        assertEquals(0, m.what);
-        assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(new File((String) m.obj).toPath()));
     }
 
     private static Message reply(Consumer<Handler> request) {

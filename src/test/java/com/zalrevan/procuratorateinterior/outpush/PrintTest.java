@@ -8,7 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.os.Handler;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,8 +18,6 @@ import com.zalrevan.procuratorateinterior.R;
 import com.zalrevan.procuratorateinterior.activity.HomePageActivity;
 import com.zalrevan.procuratorateinterior.activity.PrintActivity;
 import com.zalrevan.procuratorateinterior.listeners.ListenerMethod;
-import com.zalrevan.procuratorateinterior.utils.bluetoothutil.BluetoothService;
-import com.zalrevan.procuratorateinterior.utils.bluetoothutil.BluetoothUtil2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-/** C13: the printable form of a finished request, shown in the print screen; the Bluetooth printer's reports. */
+/** C13: the printable form of a finished request, shown in the print screen; the Bluetooth printer found and connected from 打印. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {
 
@@ -55,17 +52,21 @@ public class PrintTest {
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("工作用餐申请单") && html.contains("接待检查组") && html.contains("冯涛"));
 
-        // The Bluetooth printer reports connecting and the device name to the print screen's handler.
-        Field f = PrintActivity.class.getDeclaredField("mHandler");
-        f.setAccessible(true);
-        Handler screen = (Handler) f.get(print);
-        BluetoothUtil2 bluetooth = new BluetoothUtil2(print, screen);
-        bluetooth.mService = new BluetoothService(print, screen);
-        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC");
+        // 打印 with Bluetooth off asks to switch it on; once it is on, a found printer is listed and a tap connects to it.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        print.findViewById(R.id.btnPrint).performClick();
+        Intent ask = shadowOf(print).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(print).receiveResult(ask, Activity.RESULT_OK, null);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
         shadowOf(printer).setName("票据打印机");
         shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
-        bluetooth.connectDevice(printer);
+        print.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        final ViewGroup devices = (ViewGroup) print.findViewById(R.id.liner_list);
+        Office.waitFor("the found printer", () -> devices.getChildCount() == 1);
+        devices.getChildAt(0).performClick();
         Office.waitFor("the connected printer", () -> "连接至票据打印机".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("00:11:22:AA:BB:CC", bluetooth.getAdress());
     }
 }

@@ -105,6 +105,11 @@ public class PushTest {
         hub.pause().resume();
         assertEquals(View.GONE, hub.get().findViewById(R.id.npc_point).getVisibility());
         assertEquals(View.VISIBLE, hub.get().findViewById(R.id.layer_point).getVisibility());
+
+        // Another user logging in on the device sees none of these dots.
+        HomePageActivity next = Office.login("liuqiang");
+        assertEquals(View.GONE, next.findViewById(R.id.home_point).getVisibility());
+        assertTrue(app.carId.isEmpty() && app.officeId.isEmpty());
     }
 
     /** Delivers a push to the alias, runs the push service on what it was started with, returns the notification's screen. */

@@ -163,15 +163,17 @@ public class OfficeSuppliesApplyActivity extends BaseActivity implements BarInte
     @Override
     protected void onResume() {
         // Selections live in the shared DateUtil singleton that the list screen fills. The list is
-        // rebuilt each time this screen returns to the front, and only when at least one item is
-        // picked.
+        // rebuilt each time this screen returns to the front; with nothing picked the empty state shows.
+        if (officesupplies_cnum != null) {
+            officesupplies_cnum.setText("已选择物品:" + DateUtil.getInstence().getNum());
+        }
         if (DateUtil.getInstence().getNum() != 0) {
-            if (officesupplies_cnum != null) {
-                officesupplies_cnum.setText("已选择物品:" + DateUtil.getInstence().getNum());
-            }
             officesupplies_list.setVisibility(View.VISIBLE);
             officesupplies_listtv.setVisibility(View.GONE);
             addItem();
+        } else {
+            officesupplies_listtv.setVisibility(View.VISIBLE);
+            officesupplies_list.setVisibility(View.GONE);
         }
         super.onResume();
     }

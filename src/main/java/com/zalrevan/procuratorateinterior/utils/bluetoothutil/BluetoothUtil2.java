@@ -33,7 +33,7 @@ public class BluetoothUtil2 {
 
     public BluetoothService mService = null;
     BluetoothAdapter adapter;
-    LinearLayout liner_list;
+    public LinearLayout liner_list;
     Activity context;
     Handler mHandler;
 
