@@ -167,11 +167,12 @@ public class AddContactActivity extends BaseActivity implements BarInterface {
         if(list!=null&&list.size()>0) {
             List<DepartUserAggregateBean> copylist = new ArrayList<>();
             copylist.addAll(list);
+            String ids = "," + user_ids + ",";
 
             for(int i=0;i<list.size();i++) {
                 if(list.get(i).getUserList()!=null&&list.get(i).getUserList().size()>0) {
                     for (int j = 0; j < list.get(i).getUserList().size(); j++) {
-                        if (("," + user_ids + ",").contains("," + list.get(i).getUserList().get(j).getUser_id() + ",")) {
+                        if (ids.contains("," + list.get(i).getUserList().get(j).getUser_id() + ",")) {
                             copylist.get(i).getUserList().remove(j);
                             // After a removal the following users shift down one place, so the
                             // same index is checked again.

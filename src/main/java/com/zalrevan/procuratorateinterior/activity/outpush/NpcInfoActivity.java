@@ -55,7 +55,6 @@ public class NpcInfoActivity extends BaseActivity implements BarInterface{
             String id = bundle.getString(MString.getInstence().Type, "");
 
             bean.setId(Long.valueOf(id));
-            remove(id);
 
             bean.setTitle(bundle.getString(MString.getInstence().Title,"人大代联"));
 
@@ -70,12 +69,11 @@ public class NpcInfoActivity extends BaseActivity implements BarInterface{
         }else{
 
             // The passed bean is shown without any server request.
-            remove(""+bean.getId());
-
             barpanel=(BarPanel)findViewById(R.id.barpanel);
             barpanel.setBar(bean.getTitle(),"",8,null);
 
         }
+        remove(""+bean.getId());
 
     }
 

@@ -28,7 +28,6 @@ import com.zalrevan.procuratorateinterior.utils.DataUtil;
 import com.zalrevan.procuratorateinterior.utils.PopWindowUtil;
 import com.zalrevan.procuratorateinterior.utils.currency.MString;
 import com.zalrevan.procuratorateinterior.utils.currency.ToastShow;
-import com.zalrevan.procuratorateinterior.utils.currency.MyMessage;
 import com.zalrevan.procuratorateinterior.utils.fastjson.FastJsonUtil;
 
 import java.util.ArrayList;
@@ -160,7 +159,8 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
 
     /**
      * isAppend is empty for a fresh load and holds 100 when called from addMore. It is passed on
-     * unchanged to whichever HTTP call matches business.
+     * unchanged to whichever HTTP call matches business, but for "12": case 0 appends conference
+     * pages itself.
      */
     private void getApplyList(int... isAppend) {
         switch (business) {
@@ -171,7 +171,7 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
                 app.HTTP.getCarConferenceRecordList(applyListHandler, startNum, startNum + endNum, isAppend);
                 break;
             case "12":
-                app.HTTP.getConferenceRecordList(applyListHandler, startNum, endNum, is_personally, isAppend);
+                app.HTTP.getConferenceRecordList(applyListHandler, startNum, endNum, is_personally);
                 break;
             case "13":
                 app.HTTP.getDiningRecordList(diningApplyListHandler, startNum, endNum, isAppend);
@@ -287,11 +287,6 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
                     // Append load: new rows go after the existing ones, and the old size is kept
                     // to detect an empty page.
                     case 100:
-                        // Case 0 appends conference pages, so a next conference page goes there.
-                        if (business.equals("12")) {
-                            applyListHandler.sendMessage(MyMessage.getMessage(0, msg.obj));
-                            break;
-                        }
                         if (list == null) {
                             list = new ArrayList<PendingBean>();
                         }

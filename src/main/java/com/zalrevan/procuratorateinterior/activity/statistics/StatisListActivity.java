@@ -28,7 +28,6 @@ import com.zalrevan.procuratorateinterior.utils.DataUtil;
 import com.zalrevan.procuratorateinterior.utils.PopWindowUtil;
 import com.zalrevan.procuratorateinterior.utils.currency.MString;
 import com.zalrevan.procuratorateinterior.utils.currency.ToastShow;
-import com.zalrevan.procuratorateinterior.utils.currency.MyMessage;
 import com.zalrevan.procuratorateinterior.utils.fastjson.FastJsonUtil;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 	List<PendingBean> list;
 	WaitForCarAdapter adapter;
 	ConferenceApplyRecordAdapter conferenceApplyAdapter;
-	List<ConferenceWaitForProcessBean> conferenceApplyBeanList;
+	List<ConferenceWaitForProcessBean> conferenceApplyBeanList = new ArrayList<ConferenceWaitForProcessBean>();
 	List<DiningPendingApplyBean> diningList;
 	WaitForDiningListAdapter diningAdapter;
 	List<ServicePendingApplyBean> equipMentServiceList;
@@ -84,7 +83,6 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 		startNum = 0;// 重置开始进行加载的起始位置
 		// Conference results start from an empty list each time the screen comes back. It is
 		// cleared in place, since the conference adapter keeps the list it was built on.
-		if (conferenceApplyBeanList == null) conferenceApplyBeanList = new ArrayList<ConferenceWaitForProcessBean>();
 		conferenceApplyBeanList.clear();
 		getApplyList();
 		super.onResume();
@@ -124,8 +122,9 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 	}
 	
 	/**
-	 * Any arguments are passed on to the request unchanged. addMore passes 100, the same code the
-	 * handlers use for a page that is appended, while code 0 replaces the list.
+	 * Any arguments are passed on to the request unchanged, but for "12", whose case 0 appends
+	 * conference pages itself. addMore passes 100, the same code the handlers use for a page that
+	 * is appended, while code 0 replaces the list.
 	 */
 	private void getApplyList(int...i) {
 		// An unknown type code sends no request, so the list keeps what it had.
@@ -136,7 +135,7 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 			app.HTTP.getCarConferenceStatisList(applyListHandler, startNum, (startNum+endNum), i);
 			break;
 		case "12":// 会议申请
-			app.HTTP.getConferenceStatisList(applyListHandler, startNum, endNum, i);
+			app.HTTP.getConferenceStatisList(applyListHandler, startNum, endNum);
 			break;
 		case "13":// 工作餐申请
 			app.HTTP.getDiningStatisList(diningApplyListHandler, startNum, endNum, i);
@@ -254,11 +253,6 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 					ToastShow.showShort(app.activity, (String) msg.obj);
 					break;
 				case 100:
-					// Case 0 appends conference pages, so a next conference page goes there.
-					if (business.equals("12")) {
-						applyListHandler.sendMessage(MyMessage.getMessage(0, msg.obj));
-						break;
-					}
 					if (list == null) {
 						list = new ArrayList<PendingBean>();
 					}

@@ -29,15 +29,10 @@ public class ChatMsgViewAdapter extends BaseAdapter {
     Activity activity;
     List<ChatMsgEntity> list;
     LayoutInflater inflater;
-    /**
-     * 当前会话id
-     */
-    String currId;
 
     public ChatMsgViewAdapter(Activity activity, List<ChatMsgEntity> list, String currId) {
         this.activity = activity;
         this.list = list;
-        this.currId = currId;
         inflater = LayoutInflater.from(activity);
     }
 

@@ -26,7 +26,7 @@ public class TimePopupWindow extends PopupWindow implements View.OnClickListener
 
     private View btnSubmit, btnCancel;
     private WheelView wv_year, wv_month, wv_day, wv_hours, wv_mins;
-    private int startYear, endYear;
+    private int startYear;
     private OnTimeSelectListener timeSelectListener;
 
     public TimePopupWindow(Context context, Type type) {
@@ -76,7 +76,6 @@ public class TimePopupWindow extends PopupWindow implements View.OnClickListener
      * 年份的上限
      */
     public void setRange(int endYear) {
-        this.endYear = endYear;
         wv_year.setAdapter(new NumericAdapter(startYear, endYear, "年"));
     }
 

@@ -22,12 +22,10 @@ public class BluetoothService {
     public static final int STATE_CONNECTING = 2;
     public static final int STATE_CONNECTED = 3;
 
-    Context context;
     Handler mHandler;
     BluetoothSocket mSocket;
 
     public BluetoothService(Context context, Handler handler) {
-        this.context = context;
         this.mHandler = handler;
     }
 

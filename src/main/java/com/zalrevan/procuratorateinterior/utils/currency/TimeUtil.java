@@ -27,11 +27,11 @@ public class TimeUtil {
     }
 
     public static String time(long time) {
-        return getTime(time, "yyyy-MM-dd HH:mm");
+        return getTime(time);
     }
 
     public static String time(String time) {
-        return time(Long.parseLong(time));
+        return getTime(time);
     }
 
     /**
