@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.EditText;
 
 import com.zalrevan.procuratorateinterior.activity.HomePageActivity;
@@ -14,6 +16,7 @@ import com.zalrevan.procuratorateinterior.activity.UserLoginActivity;
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import officeserver.OfficeServer;
 
@@ -75,6 +78,25 @@ public final class Office {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Both leaders of 办公室 (陈静, 李华) agree through the approval path ("control/action"): the request waits for its manager. */
+    public static void approve(String path, long id) {
+        call("chenjing", path, "apply_id", id, "approval_status", 1, "suggestion", "");
+        call("lihua", path, "apply_id", id, "approval_status", 1, "suggestion", "");
+    }
+
+    /** Sends a request through the app's HttpUtil to a main-looper handler and gives a copy of the reply's message. */
+    public static Message reply(Consumer<Handler> request) {
+        final Message[] reply = new Message[1];
+        request.accept(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                reply[0] = Message.obtain(msg);
+            }
+        });
+        waitFor("reply", () -> reply[0] != null);
+        return reply[0];
     }
 
     private static com.alibaba.fastjson.JSONObject post(String path, String body) throws java.io.IOException {

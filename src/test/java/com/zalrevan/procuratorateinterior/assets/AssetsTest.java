@@ -3,7 +3,7 @@ package com.zalrevan.procuratorateinterior.assets;
 import static com.zalrevan.procuratorateinterior.assets.Screens.bar;
 import static com.zalrevan.procuratorateinterior.assets.Screens.decide;
 import static com.zalrevan.procuratorateinterior.assets.Screens.list;
-import static com.zalrevan.procuratorateinterior.assets.Screens.loaded;
+import static com.zalrevan.procuratorateinterior.assets.Screens.managerConfirm;
 import static com.zalrevan.procuratorateinterior.assets.Screens.open;
 import static com.zalrevan.procuratorateinterior.assets.Screens.row;
 import static com.zalrevan.procuratorateinterior.assets.Screens.status;
@@ -85,7 +85,7 @@ public class AssetsTest {
         HomePageActivity other = Office.login("chenjing");
         Office.pause();
         other.officeSuppliesApply(null);
-        assertEquals("请联系部门内勤申请", dialogWords());
+        assertEquals("请联系部门内勤申请", text(ShadowDialog.getLatestDialog().findViewById(R.id.displayframe_words)));
         assertNull(shadowOf(other).getNextStartedActivity());
     }
 
@@ -151,8 +151,7 @@ public class AssetsTest {
             if (((TextView) v.findViewById(R.id.select_title)).getText().toString().equals("办公椅")) v.findViewById(R.id.item).performClick();
         }
         r.opendialog(null);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_msg)).setText("调岗");
-        tapDialog(R.id.input_confirm);
+        Screens.confirm("调岗");
         AssetProcessActivity p = (AssetProcessActivity) Office.next(r);
         ViewGroup items = p.findViewById(R.id.return_asset_list);
         Office.waitFor("return details", () -> items.getChildCount() > 0 && text(p, R.id.progress_stateswords).equals("审核中"));
@@ -201,12 +200,12 @@ public class AssetsTest {
     public void managerConfirmsAClaimAndItsReturn() {
         int before = stock(203);
         long claim = claim(203, 1, 12);
-        approve("assetApplyListControl/approval", claim);
+        Office.approve("assetApplyListControl/approval", claim);
         confirm(claim);
         assertEquals(before - 1, stock(203));
 
         long back = Office.call("zhoumin", "assetReturnControl/submitApply", "asset_ids", "203", "remark", "", "is_express", 0).getLongValue("apply_id");
-        approve("assetReturnControl/approval", back);
+        Office.approve("assetReturnControl/approval", back);
         confirm(back);
         assertEquals(before, stock(203));
     }
@@ -219,21 +218,10 @@ public class AssetsTest {
                 "category", category, "remark", "", "place_location", category == 12 ? "三楼" : "", "is_express", 0).getLongValue("apply_id");
     }
 
-    /** Both leaders of 办公室 agree: the request waits for its manager. */
-    private static void approve(String path, long id) {
-        Office.call("chenjing", path, "apply_id", id, "approval_status", 1, "suggestion", "");
-        Office.call("lihua", path, "apply_id", id, "approval_status", 1, "suggestion", "");
-    }
-
     /** 卫磊 confirms the request from 待处理; the screen goes back to the pending list. */
     private static void confirm(long id) {
         Office.login("weilei");
-        AssetApplyApprovalActivity a = (AssetApplyApprovalActivity) open(list(true, R.id.officesupplies_apply_container), id);
-        Office.waitFor("confirm offered", () -> a.findViewById(R.id.btn_approval_confirm).getVisibility() == View.VISIBLE
-                && loaded(a));
-        a.findViewById(R.id.btn_approval_confirm).performClick();
-        tapDialog(R.id.promptbox_confirm);
-        Office.next(a);
+        managerConfirm((AssetApplyApprovalActivity) open(list(true, R.id.officesupplies_apply_container), id));
     }
 
     private static int stock(long asset) {
@@ -241,10 +229,6 @@ public class AssetsTest {
         for (int i = 0; i < all.size(); i++)
             if (all.getJSONObject(i).getLongValue("asset_id") == asset) return all.getJSONObject(i).getIntValue("stock");
         throw new AssertionError("no asset " + asset);
-    }
-
-    private static String dialogWords() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.displayframe_words)).getText().toString();
     }
 
     /** 选择物品 -> taps + count times on the item (of the first type, or of the type named) -> back to the form. */

@@ -1,6 +1,7 @@
 package com.zalrevan.procuratorateinterior.assets;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -8,24 +9,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalrevan.procuratorateinterior.MyApp;
 import com.zalrevan.procuratorateinterior.Office;
 import com.zalrevan.procuratorateinterior.R;
+import com.zalrevan.procuratorateinterior.activity.currency.ApplyTypeChoiceActivity;
 import com.zalrevan.procuratorateinterior.customui.barstyle.BarPanel;
+import com.zalrevan.procuratorateinterior.customui.pickerview.lib.WheelView;
 import com.zalrevan.procuratorateinterior.customui.ui_listview.refreshlist.SwipeRefreshListView;
 import com.zalrevan.procuratorateinterior.listeners.ListenerMethod;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Steps on the asset and canteen screens: the drawer lists, their rows, the dialogs and the approval rows. */
+import java.util.Calendar;
+
+/** Steps on the request screens of all areas: the drawer lists, their rows, the dialogs, pickers and the approval rows. */
 public final class Screens {
     private Screens() {
     }
 
+    /** The text the screen's view shows. */
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text the view shows, or null without a view. */
+    public static String text(View v) {
+        return v == null ? null : ((TextView) v).getText().toString();
     }
 
     public static TextView bar(Activity a) {
@@ -37,7 +50,7 @@ public final class Screens {
         Activity from = MyApp.getApp().activity;
         if (pending) ListenerMethod.founction_waitforprocessing();
         else ListenerMethod.founction_apply();
-        Activity choice = Office.next(from);
+        ApplyTypeChoiceActivity choice = (ApplyTypeChoiceActivity) Office.next(from);
         choice.findViewById(kind).performClick();
         return Office.next(choice);
     }
@@ -65,11 +78,58 @@ public final class Screens {
         return Office.next(screen);
     }
 
-    /** Taps a view of the dialog shown last. */
-    public static void tapDialog(int id) {
+    /** The dialog shown last is up and holds the view. */
+    public static boolean dialog(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("a dialog is shown", d != null && d.isShowing());
-        d.findViewById(id).performClick();
+        return d != null && d.isShowing() && d.findViewById(id) != null;
+    }
+
+    /** Taps a view of the dialog shown last (prompt box, approval dialog, rules). */
+    public static void tapDialog(int id) {
+        assertTrue("a dialog is shown", dialog(id));
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** Confirms the dialog shown last, first typing the text into it when it is an input box (input null: a prompt box). */
+    public static void confirm(String input) {
+        if (input != null) {
+            assertTrue("an input box is shown", dialog(R.id.input_msg));
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_msg)).setText(input);
+        }
+        tapDialog(input != null ? R.id.input_confirm : R.id.promptbox_confirm);
+    }
+
+    /** After the tap throttle's pause, a home tile's rules dialog -> 我已阅读并同意此规定 -> the request screen. */
+    public static Activity rules(Runnable tile) {
+        Office.pause();
+        Activity from = MyApp.getApp().activity;
+        tile.run();
+        Office.waitFor("rules", () -> dialog(R.id.regulations_button));
+        tapDialog(R.id.regulations_button);
+        return Office.next(from);
+    }
+
+    /** The popup window (picker, chooser) shown last. */
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Opens the time picker under the button, turns its wheels to c (this year or later) and confirms. */
+    public static void pickTime(Activity a, int button, Calendar c) {
+        a.findViewById(button).performClick();
+        View w = popup().getContentView();
+        ((WheelView) w.findViewById(R.id.pickerview_year)).setCurrentItem(c.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR));
+        ((WheelView) w.findViewById(R.id.pickerview_month)).setCurrentItem(c.get(Calendar.MONTH));
+        ((WheelView) w.findViewById(R.id.pickerview_day)).setCurrentItem(c.get(Calendar.DAY_OF_MONTH) - 1);
+        ((WheelView) w.findViewById(R.id.pickerview_hour)).setCurrentItem(c.get(Calendar.HOUR_OF_DAY));
+        ((WheelView) w.findViewById(R.id.pickerview_min)).setCurrentItem(c.get(Calendar.MINUTE));
+        w.findViewById(R.id.pickerview_submit).performClick();
+    }
+
+    /** 提交 on a form, after a pause so the tap throttle lets it through. */
+    public static void submit(Activity f) {
+        Office.pause();
+        f.findViewById(R.id.btn_sumbit_container).performClick();
     }
 
     /** Yes or no on an approval screen, then the approval dialog's confirm with a remark. */
@@ -78,6 +138,15 @@ public final class Screens {
         a.findViewById(button).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.approval_msg)).setText("意见");
         tapDialog(R.id.promptbox_confirm);
+    }
+
+    /** The manager's 确认 on an approval screen once its details are in, then the prompt's confirm: the screen it opens. */
+    public static Activity managerConfirm(Activity a) {
+        Office.waitFor("confirm offered", () -> a.findViewById(R.id.btn_approval_confirm).getVisibility() == View.VISIBLE
+                && loaded(a));
+        a.findViewById(R.id.btn_approval_confirm).performClick();
+        tapDialog(R.id.promptbox_confirm);
+        return Office.next(a);
     }
 
     /** The approval screen holds its request's details (applyDetailBean), which its buttons send. */

@@ -1,11 +1,7 @@
 package com.zalrevan.procuratorateinterior.car;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.zalrevan.procuratorateinterior.Bean.ApplyListBean;
 import com.zalrevan.procuratorateinterior.Bean.PendingBean;
@@ -14,9 +10,7 @@ import com.zalrevan.procuratorateinterior.R;
 import com.zalrevan.procuratorateinterior.activity.applycar.ProcessActivity;
 import com.zalrevan.procuratorateinterior.customui.ui_listview.refreshlist.SwipeRefreshListView;
 
-import org.robolectric.shadows.ShadowDialog;
-
-/** Vehicle test steps: requests set up on the stand-in server, and rows, dialogs and pickers on the screens. */
+/** Vehicle test steps: requests set up on the stand-in server, and rows and panels on the screens. */
 final class Car {
     private Car() {
     }
@@ -32,15 +26,9 @@ final class Car {
         return submit(applicant, false);
     }
 
-    /** Both leaders of 办公室 (陈静, 李华) agree: the request waits for a car (12). */
-    static void approved(long id) {
-        Office.call("chenjing", "carApplyListControl/approval", "apply_id", id, "approval_status", 1, "suggestion", "");
-        Office.call("lihua", "carApplyListControl/approval", "apply_id", id, "approval_status", 1, "suggestion", "");
-    }
-
-    /** Approved and given the first free car by the vehicle manager (刘强): waiting for pick-up (13). */
+    /** Approved by both leaders (waiting for a car, 12) and given the first free car by the vehicle manager (刘强): waiting for pick-up (13). */
     static void assigned(long id) {
-        approved(id);
+        Office.approve("carApplyListControl/approval", id);
         long car = Office.call("liuqiang", "carControl/carList", "plates_num", "", "s", 0, "n", 1)
                 .getJSONArray("carList").getJSONObject(0).getLongValue("car_id");
         Office.call("liuqiang", "carApplyControl/assignedCar", "apply_id", id, "car_id", car);
@@ -79,21 +67,5 @@ final class Car {
     static boolean shown(Activity a, int id) {
         View v = a.findViewById(id);
         return v.getVisibility() == View.VISIBLE && ((View) v.getParent()).getVisibility() == View.VISIBLE;
-    }
-
-    /** The dialog shown last is up and holds the view. */
-    static boolean dialog(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(id) != null;
-    }
-
-    /** Taps a view of the dialog shown last (prompt box, approval dialog, rules). */
-    static void tapDialog(int id) {
-        assertTrue("a dialog is shown", dialog(id));
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
-    static PopupWindow popup() {
-        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

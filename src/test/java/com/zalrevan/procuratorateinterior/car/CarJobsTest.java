@@ -1,5 +1,10 @@
 package com.zalrevan.procuratorateinterior.car;
 
+import static com.zalrevan.procuratorateinterior.assets.Screens.list;
+import static com.zalrevan.procuratorateinterior.assets.Screens.popup;
+import static com.zalrevan.procuratorateinterior.assets.Screens.rules;
+import static com.zalrevan.procuratorateinterior.assets.Screens.submit;
+import static com.zalrevan.procuratorateinterior.assets.Screens.tapDialog;
 import static com.zalrevan.procuratorateinterior.assets.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +29,6 @@ import com.zalrevan.procuratorateinterior.activity.applycar.CarInfoActivity;
 import com.zalrevan.procuratorateinterior.activity.applycar.ProcessActivity;
 import com.zalrevan.procuratorateinterior.activity.applycar.SelectVehicleActivity;
 import com.zalrevan.procuratorateinterior.activity.currency.ApplyActivity;
-import com.zalrevan.procuratorateinterior.activity.currency.ApplyTypeChoiceActivity;
 import com.zalrevan.procuratorateinterior.activity.record.ApplyRecordActivity;
 import com.zalrevan.procuratorateinterior.activity.record.ApplyRecordListActivity;
 import com.zalrevan.procuratorateinterior.activity.statistics.StatisActivity;
@@ -51,7 +55,7 @@ public class CarJobsTest {
     /** Picks the time a year on (wheel index 1) plus the hour wheel's step in the picker the button opens. */
     private static void pickTime(ApplyCarActivity form, int button, int hours) {
         form.findViewById(button).performClick();
-        View pw = Car.popup().getContentView();
+        View pw = popup().getContentView();
         ((WheelView) pw.findViewById(R.id.pickerview_year)).setCurrentItem(1);
         ((WheelView) pw.findViewById(R.id.pickerview_hour)).setCurrentItem(hours);
         pw.findViewById(R.id.pickerview_submit).performClick();
@@ -61,11 +65,7 @@ public class CarJobsTest {
     @Test
     public void submitRequestOpensItsProgress() {
         final HomePageActivity home = Office.login("zhoumin");
-        Office.pause();
-        home.carApply(null);
-        Office.waitFor("rules before the form", () -> Car.dialog(R.id.regulations_button));
-        Car.tapDialog(R.id.regulations_button);
-        ApplyCarActivity form = (ApplyCarActivity) Office.next(home);
+        ApplyCarActivity form = (ApplyCarActivity) rules(() -> home.carApply(null));
 
         form.findViewById(R.id.btn_sumbit_container).performClick();
         assertEquals("地址未填写", ShadowToast.getTextOfLatestToast());
@@ -73,13 +73,12 @@ public class CarJobsTest {
         pickTime(form, R.id.item_stime_button, 8);
         pickTime(form, R.id.item_etime_button, 18);
         form.findViewById(R.id.apply_reason).performClick();
-        View pw = Car.popup().getContentView();
+        View pw = popup().getContentView();
         ((WheelView) pw.findViewById(R.id.pickerview_options1)).setCurrentItem(1);
         pw.findViewById(R.id.pickerview_submit).performClick();
         assertEquals("公务接待", text(form, R.id.apply_reason_txt));
 
-        Office.pause();
-        form.findViewById(R.id.btn_sumbit_container).performClick();
+        submit(form);
         ProcessActivity p = Car.process(form);
         long id = MyApp.getApp().applyInfo.getApply_id();
         JSONObject sent = Office.call("zhoumin", "carApplyControl/applyDetail", "apply_id", id);
@@ -92,18 +91,10 @@ public class CarJobsTest {
         assertFalse(Car.shown(p, R.id.process_btn_yes));
     }
 
-    /** Opens "我的申请" (Type 1) or "待处理" (Type 2) from the drawer, then the car row. */
-    private static Activity carList(HomePageActivity home, boolean pending) {
-        if (pending) ListenerMethod.founction_waitforprocessing();
-        else ListenerMethod.founction_apply();
-        ApplyTypeChoiceActivity choice = (ApplyTypeChoiceActivity) Office.next(home);
-        choice.RecordClick(choice.findViewById(R.id.car_apply_container));
-        return Office.next(choice);
-    }
-
     /** The request's progress as the user sees it from the pending list. */
     private static ProcessActivity pendingProcess(String user, long id) {
-        Activity pending = carList(Office.login(user), true);
+        Office.login(user);
+        Activity pending = list(true, R.id.car_apply_container);
         Car.tapRow(pending, R.id.list_apply, id);
         return Car.process(pending);
     }
@@ -113,7 +104,7 @@ public class CarJobsTest {
         assertTrue(Car.shown(p, R.id.process_btn_action));
         assertEquals(button, text(p, R.id.process_btn_action));
         p.findViewById(R.id.process_btn_action).performClick();
-        Car.tapDialog(R.id.promptbox_confirm);
+        tapDialog(R.id.promptbox_confirm);
         Office.waitFor(button + " done", () -> !Car.shown(p, R.id.process_btn_action) || !text(p, R.id.process_btn_action).equals(button));
     }
 
@@ -132,7 +123,8 @@ public class CarJobsTest {
         long newest = 0;
         for (int i = 0; i < 12; i++) newest = Car.submit("lvxin");
         final long last = newest;
-        ApplyActivity mine = (ApplyActivity) carList(Office.login("lvxin"), false);
+        Office.login("lvxin");
+        ApplyActivity mine = (ApplyActivity) list(false, R.id.car_apply_container);
         SwipeRefreshListView list = (SwipeRefreshListView) mine.findViewById(R.id.list_apply);
         Office.waitFor("first page", () -> Car.row(list, last) >= 0);
         assertEquals(-1, Car.row(list, oldest));
@@ -142,12 +134,12 @@ public class CarJobsTest {
         Office.waitFor("first page again", () -> Car.row(list, oldest) < 0 && Car.row(list, last) >= 0);
 
         ((View) mine.findViewById(R.id.choiceapply_name).getParent()).performClick();
-        ListView types = (ListView) Car.popup().getContentView().findViewById(R.id.choicepop_list);
+        ListView types = (ListView) popup().getContentView().findViewById(R.id.choicepop_list);
         types.performItemClick(null, 1, 0);
         assertEquals("会务申请", text(mine, R.id.choiceapply_name));
         Office.waitFor("meeting requests", () -> list.getAdapter() instanceof ConferenceApplyAdapter);
         ((View) mine.findViewById(R.id.choiceapply_name).getParent()).performClick();
-        ((ListView) Car.popup().getContentView().findViewById(R.id.choicepop_list)).performItemClick(null, 0, 0);
+        ((ListView) popup().getContentView().findViewById(R.id.choicepop_list)).performItemClick(null, 0, 0);
         Car.tapRow(mine, R.id.list_apply, last);
         ProcessActivity p = Car.process(mine);
         assertEquals(1, p.getIntent().getIntExtra(MString.getInstence().Type, 0));
@@ -192,7 +184,7 @@ public class CarJobsTest {
         ProcessActivity p = pendingProcess("chenjing", id);
         p.findViewById(R.id.process_btn_yes).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.approval_msg)).setText("同意");
-        Car.tapDialog(R.id.promptbox_confirm);
+        tapDialog(R.id.promptbox_confirm);
         Office.waitFor("back after approving", p::isFinishing);
         JSONObject chain = Office.call("zhoumin", "carApplyControl/approvalDetail", "apply_id", id);
         assertEquals("1", chain.getJSONArray("approvalDetail").getJSONObject(1).getString("approval_status"));
@@ -201,7 +193,7 @@ public class CarJobsTest {
 
         p = pendingProcess("lihua", id);
         p.findViewById(R.id.process_btn_no).performClick();
-        Car.tapDialog(R.id.promptbox_confirm);
+        tapDialog(R.id.promptbox_confirm);
         Office.waitFor("back after refusing", p::isFinishing);
         assertEquals(16, Car.status(id));
     }
@@ -210,13 +202,14 @@ public class CarJobsTest {
     @Test
     public void applicantCancelsInApproval() {
         long id = Car.submit("zhoumin");
-        Activity mine = carList(Office.login("zhoumin"), false);
+        Office.login("zhoumin");
+        Activity mine = list(false, R.id.car_apply_container);
         Car.tapRow(mine, R.id.list_apply, id);
         ProcessActivity p = Car.process(mine);
         TextView cancel = (TextView) p.findViewById(R.id.bar_right);
         assertEquals("取消申请", cancel.getText().toString());
         cancel.performClick();
-        Car.tapDialog(R.id.promptbox_confirm);
+        tapDialog(R.id.promptbox_confirm);
         Office.waitFor("back to my requests", p::isFinishing);
         assertEquals(ApplyActivity.class.getName(),
                 shadowOf(p).getNextStartedActivity().getComponent().getClassName());
@@ -227,7 +220,7 @@ public class CarJobsTest {
     @Test
     public void managerAssignsCarFoundByPlate() {
         long id = Car.submit("zhoumin");
-        Car.approved(id);
+        Office.approve("carApplyListControl/approval", id);
         ProcessActivity p = pendingProcess("liuqiang", id);
         assertEquals("上级领导已批准，请分配车辆", text(p, R.id.process_hint));
         assertEquals("分配车辆", text(p, R.id.process_btn_action));
@@ -240,7 +233,7 @@ public class CarJobsTest {
         Office.waitFor("the searched cars", () -> cars.getAdapter().getCount() == 8);
         Office.pause();
         ((TextView) select.findViewById(R.id.bar_right)).performClick();
-        Car.tapDialog(R.id.promptbox_confirm);
+        tapDialog(R.id.promptbox_confirm);
         Office.waitFor("请选择车辆！", () -> "请选择车辆！".equals(ShadowToast.getTextOfLatestToast()));
         Office.pause();
         ((EditText) select.findViewById(R.id.selectvehicle_numedit)).setText("川A3");
@@ -249,7 +242,7 @@ public class CarJobsTest {
         assertEquals("川A34567", ((CarBean) cars.getAdapter().getItem(0)).getPlates_num());
         cars.getAdapter().getView(0, null, cars.getListView()).findViewById(R.id.selectvehicle_item).performClick();
         ((TextView) select.findViewById(R.id.bar_right)).performClick();
-        Car.tapDialog(R.id.promptbox_confirm);
+        tapDialog(R.id.promptbox_confirm);
         Office.waitFor("assigned", select::isFinishing);
         assertEquals("分配成功！", ShadowToast.getTextOfLatestToast());
         JSONObject detail = Office.call("zhoumin", "carApplyControl/applyDetail", "apply_id", id);
@@ -309,7 +302,7 @@ public class CarJobsTest {
     @Test
     public void statisticsRowsByRoleOpenReadOnly() {
         long id = Car.submit("zhoumin");
-        Car.approved(id);
+        Office.approve("carApplyListControl/approval", id);
         HomePageActivity home = Office.login("liuqiang");
         ListenerMethod.founction_statis();
         StatisActivity statis = (StatisActivity) Office.next(home);

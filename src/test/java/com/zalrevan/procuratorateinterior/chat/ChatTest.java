@@ -30,6 +30,7 @@ import com.zalrevan.procuratorateinterior.activity.chat.ChatActivity;
 import com.zalrevan.procuratorateinterior.activity.chat.InformationListActivity;
 import com.zalrevan.procuratorateinterior.activity.userinfo.PersonInfoActivity;
 import com.zalrevan.procuratorateinterior.adapters.easeadapter.ChatMsgEntity;
+import com.zalrevan.procuratorateinterior.assets.Screens;
 import com.zalrevan.procuratorateinterior.adapters.easeadapter.MyVoicePlayClickListener;
 
 import org.junit.Test;
@@ -58,7 +59,7 @@ public class ChatTest {
         home.personInfo(null);
         PersonInfoActivity me = (PersonInfoActivity) Office.next(home);
         me.findViewById(R.id.btn_logout).performClick();
-        Chats.confirm(null);
+        Screens.confirm(null);
         assertTrue(EMClient.getInstance().chatManager().getAllConversations().isEmpty());
     }
 

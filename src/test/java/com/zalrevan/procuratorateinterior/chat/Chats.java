@@ -1,11 +1,7 @@
 package com.zalrevan.procuratorateinterior.chat;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,14 +25,12 @@ import com.zalrevan.procuratorateinterior.customui.ui_listview.refreshlist.Swipe
 import com.zalrevan.procuratorateinterior.utils.fastjson.FastJsonUtil;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 /** Chat-area test helpers: screens reached as a user reaches them, the app's dialogs, and another user's app. */
 final class Chats {
@@ -124,26 +118,13 @@ final class Chats {
 
     /** A group the logged-in user makes with the app's own request (as the create screen sends it). */
     static GroupListBean newGroup(String name, String userIds) {
-        reply(h -> MyApp.getApp().HTTP.saveGroupInfo(h, "", name, "", "", userIds));
-        for (GroupListBean group : FastJsonUtil.JsonToGetGroupList(reply(h -> MyApp.getApp().HTTP.groupList(h)))) {
+        Office.reply(h -> MyApp.getApp().HTTP.saveGroupInfo(h, "", name, "", "", userIds));
+        for (GroupListBean group : FastJsonUtil.JsonToGetGroupList(String.valueOf(Office.reply(h -> MyApp.getApp().HTTP.groupList(h)).obj))) {
             if (group.getGroup_name().equals(name)) {
                 return group;
             }
         }
         return null;
-    }
-
-    /** The body of the server's answer to a request the app sends to the given handler. */
-    static String reply(Consumer<Handler> request) {
-        final String[] body = new String[1];
-        request.accept(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                body[0] = String.valueOf(msg.obj);
-            }
-        });
-        Office.waitFor("the server's answer", () -> body[0] != null);
-        return body[0];
     }
 
     /** Types the text and presses 发送. */
@@ -190,17 +171,6 @@ final class Chats {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
-    }
-
-    /** Confirms the app's latest dialog, first typing the text into it when it is an input box. */
-    static void confirm(String input) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (input != null) {
-            ((EditText) dialog.findViewById(R.id.input_msg)).setText(input);
-            dialog.findViewById(R.id.input_confirm).performClick();
-        } else {
-            dialog.findViewById(R.id.promptbox_confirm).performClick();
-        }
     }
 
     /** What the other user's app sends (the fields EasemoMessage.setAttribute adds), through the chat service. */

@@ -26,6 +26,7 @@ import com.zalrevan.procuratorateinterior.activity.chat.ChatActivity;
 import com.zalrevan.procuratorateinterior.activity.chat.GroupInfoActivity;
 import com.zalrevan.procuratorateinterior.activity.chat.InformationListActivity;
 import com.zalrevan.procuratorateinterior.activity.chat.MailListActivity;
+import com.zalrevan.procuratorateinterior.assets.Screens;
 import com.zalrevan.procuratorateinterior.utils.currency.ShardPreferencesTool;
 
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class ContactsTest {
         AddContactActivity add = (AddContactActivity) Office.next(mail);
         Chats.userRow(add, "14").findViewById(R.id.departuser_check).performClick();
         add.findViewById(R.id.bar_right).performClick();
-        Chats.confirm("技术攻关组");
+        Screens.confirm("技术攻关组");
         Office.waitFor("the group made", add::isFinishing);
 
         ChatActivity chat = Chats.groupChat(home, "技术攻关组");
@@ -84,12 +85,12 @@ public class ContactsTest {
         assertEquals("全部群成员(2)", ((TextView) info.findViewById(R.id.group_num)).getText().toString());
 
         info.modifyName(null);
-        Chats.confirm("控申工作组");
+        Screens.confirm("控申工作组");
         TextView name = (TextView) info.findViewById(R.id.group_name_value);
         Office.waitFor("the new name", () -> "控申工作组".equals(name.getText().toString()));
         assertEquals("控申工作组", EMClient.getInstance().groupManager().getGroup("" + group.getEasemob_group_id()).getGroupName());
         info.modifydatil(null);
-        Chats.confirm("信访接待");
+        Screens.confirm("信访接待");
         TextView details = (TextView) info.findViewById(R.id.group_datil_value);
         Office.waitFor("the new details", () -> "信访接待".equals(details.getText().toString()));
 
@@ -116,7 +117,7 @@ public class ContactsTest {
         Chats.userRow(add, "2").findViewById(R.id.departuser_check).performClick();
 
         add.findViewById(R.id.bar_right).performClick();
-        Chats.confirm(null);
+        Screens.confirm(null);
         Office.waitFor("the member added", add::isFinishing);
         List<String> members = EMClient.getInstance().groupManager().getGroup("" + group.getEasemob_group_id()).getMembers();
         assertTrue(members.contains("2"));
@@ -130,7 +131,7 @@ public class ContactsTest {
         GroupListBean group = Chats.newGroup("案管值班组", "18");
         GroupInfoActivity info = groupInfo(home, "案管值班组");
         info.ExitGroup(null);
-        Chats.confirm(null);
+        Screens.confirm(null);
         Office.waitFor("the screen closed", info::isFinishing);
         assertTrue(MyApp.getApp().isclose);
         assertFalse(EMClient.getInstance().groupManager().getGroup("" + group.getEasemob_group_id()).getMembers().contains("19"));

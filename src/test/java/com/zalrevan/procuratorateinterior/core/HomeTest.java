@@ -1,5 +1,7 @@
 package com.zalrevan.procuratorateinterior.core;
 
+import static com.zalrevan.procuratorateinterior.assets.Screens.tapDialog;
+import static com.zalrevan.procuratorateinterior.assets.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalrevan.procuratorateinterior.MainActivity;
 import com.zalrevan.procuratorateinterior.MyApp;
@@ -125,7 +126,7 @@ public class HomeTest {
         Office.waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.app_version_txt) != null);
         assertEquals("1.0.1", text(ShadowDialog.getLatestDialog().findViewById(R.id.app_version_txt)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.promptbox_confirm).performClick();
+        tapDialog(R.id.promptbox_confirm);
         Intent download = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().endsWith("/gx_cloud/download/app-1.0.1.apk"));
@@ -201,9 +202,5 @@ public class HomeTest {
         ListView list = home.findViewById(R.id.home_drawer_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(text(row(home, i).findViewById(R.id.drawerlist_name)));
         return names;
-    }
-
-    private static String text(View v) {
-        return v == null ? null : ((TextView) v).getText().toString();
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import com.zalrevan.procuratorateinterior.MyApp;
@@ -38,7 +37,7 @@ public class HttpTest {
         String url = "http://127.0.0.1:" + closed.getLocalPort() + "/x";
         closed.close();
         Consumer<Handler> refused = h -> HttpRootUtil.getInsence().Get(url, h, 0);
-        assertEquals("服务器连接失败！", reply(refused).obj);
+        assertEquals("服务器连接失败！", Office.reply(refused).obj);
 
         ConnectivityManager cm = (ConnectivityManager) MyApp.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
@@ -47,7 +46,7 @@ public class HttpTest {
         }
         MyApp.getApp().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Office.waitFor("receiver", () -> !MyApp.getApp().NetWorkConnect);
-        Message m = reply(refused);
+        Message m = Office.reply(refused);
         assertEquals(99, m.what);
         assertEquals("网络未开启！", m.obj);
     }
@@ -56,21 +55,9 @@ public class HttpTest {
     @Test
     public void callWithoutSessionIsRefused() {
         Office.start();
-        String body = (String) reply(h -> MyApp.getApp().HTTP.getBaseConfig(h)).obj;
+        String body = (String) Office.reply(h -> MyApp.getApp().HTTP.getBaseConfig(h)).obj;
         assertTrue(body, body.contains("\"NOTLOGIN\""));
         assertFalse(FastJsonUtil.JsonToCheck(body));
         assertEquals("未登录或登录已失效，请重新登录", FastJsonUtil.JsonToCheck_String(body));
-    }
-
-    private static Message reply(Consumer<Handler> request) {
-        final Message[] reply = new Message[1];
-        request.accept(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                reply[0] = Message.obtain(msg);
-            }
-        });
-        Office.waitFor("reply", () -> reply[0] != null);
-        return reply[0];
     }
 }

@@ -1,5 +1,7 @@
 package com.zalrevan.procuratorateinterior.core;
 
+import static com.zalrevan.procuratorateinterior.assets.Screens.tapDialog;
+import static com.zalrevan.procuratorateinterior.assets.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalrevan.procuratorateinterior.Bean.UserInfo;
 import com.zalrevan.procuratorateinterior.BeanListItem.PersonInfoItem;
@@ -53,7 +51,7 @@ public class ProfileTest {
     public void profilesShowOwnAndOtherUser() {
         PersonInfoActivity own = personalCentre(Office.login("lihua"));
         assertEquals("李华", text(own, R.id.tv_name));
-        assertEquals("分管副检察长", text(((android.view.ViewGroup) own.findViewById(R.id.tv_role_container)).getChildAt(0), R.id.tv_role));
+        assertEquals("分管副检察长", text(((android.view.ViewGroup) own.findViewById(R.id.tv_role_container)).getChildAt(0).findViewById(R.id.tv_role)));
         assertEquals("院领导", value(row(own, 0)));
         assertEquals("13900000002", value(row(own, 2)));
         assertEquals(View.VISIBLE, own.findViewById(R.id.btn_logout).getVisibility());
@@ -76,7 +74,7 @@ public class ProfileTest {
     public void logoutReturnsToLogin() {
         PersonInfoActivity own = personalCentre(Office.login("lihua"));
         own.findViewById(R.id.btn_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.promptbox_confirm).performClick();
+        tapDialog(R.id.promptbox_confirm);
         assertEquals(UserLoginActivity.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
         assertNull(MyApp.getApp().userInfo.getOpenIdent());
         assertEquals("", ShardPreferencesTool.getshare(own, "userpsw", "x"));
@@ -98,7 +96,7 @@ public class ProfileTest {
                     && !ident.equals(MyApp.getApp().userInfo.getOpenIdent()));
             assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         } finally {
-            call(h -> MyApp.getApp().HTTP.updateUserPwd(h, "654321", "123456"));
+            Office.reply(h -> MyApp.getApp().HTTP.updateUserPwd(h, "654321", "123456"));
         }
     }
 
@@ -125,17 +123,17 @@ public class ProfileTest {
             String avatar = item(edit, 0);
             row(edit, 5).findViewById(R.id.tv_user_info_edit).performClick();
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_msg)).setText("808");
-            ShadowDialog.getLatestDialog().findViewById(R.id.promptbox_confirm).performClick();
+            tapDialog(R.id.promptbox_confirm);
             edit.findViewById(R.id.bar_right).performClick();
             Office.waitFor("saved", () -> avatar.equals(MyApp.getApp().userInfo.getAvatar()));
 
             centre.restart().resume();
             assertEquals("808", value(row(own, 6)));
-            UserInfo stored = FastJsonUtil.JsonToLoginData(call(h -> MyApp.getApp().HTTP.getUserInfo(h)));
+            UserInfo stored = FastJsonUtil.JsonToLoginData(String.valueOf(Office.reply(h -> MyApp.getApp().HTTP.getUserInfo(h)).obj));
             assertEquals(avatar, stored.getAvatar());
             assertEquals("808", stored.room_num);
         } finally {
-            call(h -> MyApp.getApp().HTTP.updateUserInfo(h, before));
+            Office.reply(h -> MyApp.getApp().HTTP.updateUserInfo(h, before));
         }
     }
 
@@ -155,20 +153,7 @@ public class ProfileTest {
         if (old != null) ((EditText) d.findViewById(R.id.et_old_pwd)).setText(old);
         ((EditText) d.findViewById(R.id.et_new_pwd)).setText(pwd);
         ((EditText) d.findViewById(R.id.et_new_pwd_confirm)).setText(pwd);
-        d.findViewById(R.id.promptbox_confirm).performClick();
-    }
-
-    /** Sends a request through the app's HttpUtil and gives the server's reply. */
-    private static String call(java.util.function.Consumer<Handler> request) {
-        final String[] reply = new String[1];
-        request.accept(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                reply[0] = String.valueOf(msg.obj);
-            }
-        });
-        Office.waitFor("reply", () -> reply[0] != null);
-        return reply[0];
+        tapDialog(R.id.promptbox_confirm);
     }
 
     private static View row(Activity screen, int i) {
@@ -182,11 +167,6 @@ public class ProfileTest {
     }
 
     private static String value(View row) {
-        return text(row, R.id.tv_user_info_value);
-    }
-
-    private static String text(Object parent, int id) {
-        View v = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) v).getText().toString();
+        return text(row.findViewById(R.id.tv_user_info_value));
     }
 }

@@ -3,19 +3,20 @@ package com.zalrevan.procuratorateinterior.dining;
 import static com.zalrevan.procuratorateinterior.assets.Screens.bar;
 import static com.zalrevan.procuratorateinterior.assets.Screens.decide;
 import static com.zalrevan.procuratorateinterior.assets.Screens.list;
-import static com.zalrevan.procuratorateinterior.assets.Screens.loaded;
+import static com.zalrevan.procuratorateinterior.assets.Screens.managerConfirm;
 import static com.zalrevan.procuratorateinterior.assets.Screens.open;
+import static com.zalrevan.procuratorateinterior.assets.Screens.pickTime;
+import static com.zalrevan.procuratorateinterior.assets.Screens.popup;
 import static com.zalrevan.procuratorateinterior.assets.Screens.row;
 import static com.zalrevan.procuratorateinterior.assets.Screens.status;
+import static com.zalrevan.procuratorateinterior.assets.Screens.submit;
 import static com.zalrevan.procuratorateinterior.assets.Screens.tapDialog;
 import static com.zalrevan.procuratorateinterior.assets.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -28,12 +29,10 @@ import com.zalrevan.procuratorateinterior.activity.workdining.WeekMenuActivity;
 import com.zalrevan.procuratorateinterior.activity.workdining.WorkDiningApplyActivity;
 import com.zalrevan.procuratorateinterior.activity.workdining.WorkDiningApplyApprovalActivity;
 import com.zalrevan.procuratorateinterior.activity.workdining.WorkDiningProcessActivity;
-import com.zalrevan.procuratorateinterior.customui.pickerview.lib.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -80,14 +79,7 @@ public class DiningTest {
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.MAY, 8, 12, 30);
-        f.findViewById(R.id.dining_time_button).performClick();
-        View w = popup().getContentView();
-        ((WheelView) w.findViewById(R.id.pickerview_year)).setCurrentItem(1);
-        ((WheelView) w.findViewById(R.id.pickerview_month)).setCurrentItem(Calendar.MAY);
-        ((WheelView) w.findViewById(R.id.pickerview_day)).setCurrentItem(7);
-        ((WheelView) w.findViewById(R.id.pickerview_hour)).setCurrentItem(12);
-        ((WheelView) w.findViewById(R.id.pickerview_min)).setCurrentItem(30);
-        w.findViewById(R.id.pickerview_submit).performClick();
+        pickTime(f, R.id.dining_time_button, c);
         f.minus(null);
         submit(f);
         assertEquals("用餐人数选择有误！", ShadowToast.getTextOfLatestToast());
@@ -141,15 +133,9 @@ public class DiningTest {
     @Test
     public void managerConfirms() {
         long id = order();
-        for (String leader : new String[]{"chenjing", "lihua"})
-            Office.call(leader, "diningApplyListControl/approval", "apply_id", id, "approval_status", 1, "suggestion", "");
+        Office.approve("diningApplyListControl/approval", id);
         Office.login("fengtao");
-        WorkDiningApplyApprovalActivity a = (WorkDiningApplyApprovalActivity) open(list(true, R.id.workdining_apply_container), id);
-        Office.waitFor("confirm offered", () -> a.findViewById(R.id.btn_approval_confirm).getVisibility() == View.VISIBLE
-                && loaded(a));
-        a.findViewById(R.id.btn_approval_confirm).performClick();
-        tapDialog(R.id.promptbox_confirm);
-        Office.next(a);
+        managerConfirm((WorkDiningApplyApprovalActivity) open(list(true, R.id.workdining_apply_container), id));
         assertEquals(15, Office.call("fengtao", "diningApplyControl/applyDetail", "apply_id", id).getIntValue("apply_status"));
     }
 
@@ -169,14 +155,5 @@ public class DiningTest {
         Office.waitFor("menu", () -> m.findViewById(R.id.noMenu).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return m;
-    }
-
-    private static void submit(Activity f) {
-        Office.pause();
-        f.findViewById(R.id.btn_sumbit_container).performClick();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

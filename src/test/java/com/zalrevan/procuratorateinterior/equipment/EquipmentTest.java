@@ -5,12 +5,13 @@ import static com.zalrevan.procuratorateinterior.assets.Screens.decide;
 import static com.zalrevan.procuratorateinterior.assets.Screens.list;
 import static com.zalrevan.procuratorateinterior.assets.Screens.loaded;
 import static com.zalrevan.procuratorateinterior.assets.Screens.open;
+import static com.zalrevan.procuratorateinterior.assets.Screens.popup;
 import static com.zalrevan.procuratorateinterior.assets.Screens.status;
+import static com.zalrevan.procuratorateinterior.assets.Screens.submit;
 import static com.zalrevan.procuratorateinterior.assets.Screens.tapDialog;
 import static com.zalrevan.procuratorateinterior.assets.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyCharacterMap;
@@ -32,7 +33,6 @@ import com.zalrevan.procuratorateinterior.activity.equipmentmaintenance.ServiceA
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -62,8 +62,7 @@ public class EquipmentTest {
         assertEquals("3201", type(f.findViewById(R.id.service_num), "3-201"));
         ((EditText) f.findViewById(R.id.service_num)).setText("305");
         f.findViewById(R.id.service_type_button).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pickerview_submit).performClick();
+        popup().getContentView().findViewById(R.id.pickerview_submit).performClick();
         submit(f);
         Activity p = Office.next(f);
         Office.waitFor("chain", () -> status(p, R.id.approval_list, "郑伟").equals("进行中"));
@@ -184,11 +183,6 @@ public class EquipmentTest {
         for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()))
             field.dispatchKeyEvent(e);
         return field.getText().toString();
-    }
-
-    private static void submit(Activity f) {
-        Office.pause();
-        f.findViewById(R.id.btn_sumbit_container).performClick();
     }
 
     /** 吕鑫's IT maintenance request for the equipment, as the form sends it. */

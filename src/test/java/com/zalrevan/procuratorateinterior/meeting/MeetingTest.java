@@ -1,21 +1,25 @@
 package com.zalrevan.procuratorateinterior.meeting;
 
 import static com.zalrevan.procuratorateinterior.assets.Screens.bar;
+import static com.zalrevan.procuratorateinterior.assets.Screens.list;
+import static com.zalrevan.procuratorateinterior.assets.Screens.open;
+import static com.zalrevan.procuratorateinterior.assets.Screens.pickTime;
+import static com.zalrevan.procuratorateinterior.assets.Screens.popup;
+import static com.zalrevan.procuratorateinterior.assets.Screens.row;
+import static com.zalrevan.procuratorateinterior.assets.Screens.rules;
+import static com.zalrevan.procuratorateinterior.assets.Screens.status;
+import static com.zalrevan.procuratorateinterior.assets.Screens.tapDialog;
 import static com.zalrevan.procuratorateinterior.assets.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.zalrevan.procuratorateinterior.MyApp;
 import com.zalrevan.procuratorateinterior.Office;
 import com.zalrevan.procuratorateinterior.R;
 import com.zalrevan.procuratorateinterior.activity.HomePageActivity;
@@ -26,18 +30,14 @@ import com.zalrevan.procuratorateinterior.activity.conference.ConferenceManagerC
 import com.zalrevan.procuratorateinterior.activity.conference.ConferenceProcessActivity;
 import com.zalrevan.procuratorateinterior.activity.conference.ConferenceUseInfoActivity;
 import com.zalrevan.procuratorateinterior.activity.currency.ApplyActivity;
-import com.zalrevan.procuratorateinterior.customui.pickerview.lib.WheelView;
-import com.zalrevan.procuratorateinterior.customui.ui_listview.refreshlist.SwipeRefreshListView;
-import com.zalrevan.procuratorateinterior.listeners.ListenerMethod;
+import com.zalrevan.procuratorateinterior.assets.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -83,16 +83,11 @@ public class MeetingTest {
     public void trackAndCancelOwnBooking() {
         HomePageActivity home = Office.login("zhoumin");
         int id = id(book(home, at(6, 9, 0), at(6, 10, 0), null));
-        Activity from = MyApp.getApp().activity;
-        ListenerMethod.founction_apply();
-        Activity choice = Office.next(from);
-        choice.findViewById(R.id.conference_apply_container).performClick();
-        ApplyActivity mine = (ApplyActivity) Office.next(choice);
-        click(mine, id);
-        ConferenceProcessActivity p = (ConferenceProcessActivity) Office.next(mine);
+        ApplyActivity mine = (ApplyActivity) list(false, R.id.conference_apply_container);
+        ConferenceProcessActivity p = (ConferenceProcessActivity) open(mine, id);
         Office.waitFor("cancel offered", () -> bar(p).getText().toString().equals("取消申请"));
         bar(p).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.promptbox_confirm).performClick();
+        tapDialog(R.id.promptbox_confirm);
         ApplyActivity back = (ApplyActivity) Office.next(p);
         Office.waitFor("cancelled row", () -> row(back, id) != null
                 && ((TextView) row(back, id).findViewById(R.id.conference_status)).getText().toString().equals("已取消"));
@@ -133,8 +128,8 @@ public class MeetingTest {
         ConferenceApplyApprovalActivity b = pending(Office.login("lihua"), id);
         decide(b, R.id.btn_approval_no);
         Office.waitFor("rejected", () -> text(b, R.id.approval_result_text).equals("未通过")
-                && new Chain(b).status("李华").equals("不同意"));
-        assertEquals("同意", new Chain(b).status("陈静"));
+                && status(b, R.id.approval_detail_container, "李华").equals("不同意"));
+        assertEquals("同意", status(b, R.id.approval_detail_container, "陈静"));
     }
 
     /** M6: the room manager confirms a booking waiting in her pending list. */
@@ -144,9 +139,9 @@ public class MeetingTest {
         ConferenceApplyApprovalActivity a = pending(Office.login("sunli"), id);
         Office.waitFor("confirm offered", () -> a.findViewById(R.id.btn_approval_confirm).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.btn_approval_confirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.promptbox_confirm).performClick();
+        tapDialog(R.id.promptbox_confirm);
         Office.waitFor("done", () -> text(a, R.id.approval_result_text).equals("已完成")
-                && new Chain(a).status("孙丽").equals("同意"));
+                && status(a, R.id.approval_detail_container, "孙丽").equals("同意"));
     }
 
     /** M7: the room manager moves the end of a booking through 修改; the booking shows the new time. */
@@ -196,33 +191,9 @@ public class MeetingTest {
 
     /** Home tile 会务接待 -> rules dialog -> 我已阅读并同意此规定 -> the form with its rooms loaded. */
     private static ConferenceActivity form(HomePageActivity home) {
-        Office.pause();
-        Activity from = MyApp.getApp().activity;
-        home.conferenceApply(null);
-        Office.waitFor("rules", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.regulations_button) != null;
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.regulations_button).performClick();
-        ConferenceActivity f = (ConferenceActivity) Office.next(from);
+        ConferenceActivity f = (ConferenceActivity) rules(() -> home.conferenceApply(null));
         Office.waitFor("rooms", () -> text(f, R.id.conference_poi_txt).length() > 0);
         return f;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Opens the time picker under the button, turns its wheels to c and confirms. */
-    private static void pickTime(Activity a, int button, Calendar c) {
-        a.findViewById(button).performClick();
-        View w = popup().getContentView();
-        ((WheelView) w.findViewById(R.id.pickerview_year)).setCurrentItem(c.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR));
-        ((WheelView) w.findViewById(R.id.pickerview_month)).setCurrentItem(c.get(Calendar.MONTH));
-        ((WheelView) w.findViewById(R.id.pickerview_day)).setCurrentItem(c.get(Calendar.DAY_OF_MONTH) - 1);
-        ((WheelView) w.findViewById(R.id.pickerview_hour)).setCurrentItem(c.get(Calendar.HOUR_OF_DAY));
-        ((WheelView) w.findViewById(R.id.pickerview_min)).setCurrentItem(c.get(Calendar.MINUTE));
-        w.findViewById(R.id.pickerview_submit).performClick();
     }
 
     interface Fill {
@@ -243,9 +214,8 @@ public class MeetingTest {
 
     /** 提交 on a form, with no earlier toast left over. */
     private static void send(Activity a) {
-        Office.pause();
         ShadowToast.reset();
-        a.findViewById(R.id.btn_sumbit_container).performClick();
+        Screens.submit(a);
     }
 
     private static ConferenceProcessActivity book(HomePageActivity home, Calendar s, Calendar e, Fill more) {
@@ -262,13 +232,7 @@ public class MeetingTest {
 
     /** Drawer 待处理 -> 会务 -> the request's row -> its approval screen. */
     private static ConferenceApplyApprovalActivity pending(HomePageActivity home, int id) {
-        Activity from = MyApp.getApp().activity;
-        ListenerMethod.founction_waitforprocessing();
-        Activity choice = Office.next(from);
-        choice.findViewById(R.id.conference_apply_container).performClick();
-        Activity list = Office.next(choice);
-        click(list, id);
-        ConferenceApplyApprovalActivity a = (ConferenceApplyApprovalActivity) Office.next(list);
+        ConferenceApplyApprovalActivity a = (ConferenceApplyApprovalActivity) open(list(true, R.id.conference_apply_container), id);
         Office.waitFor("detail", () -> text(a, R.id.conference_content).length() > 0);
         return a;
     }
@@ -286,29 +250,8 @@ public class MeetingTest {
     private static void decide(ConferenceApplyApprovalActivity a, int button) {
         Office.waitFor("buttons", () -> a.findViewById(button).getVisibility() == View.VISIBLE);
         a.findViewById(button).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.approval_msg)).setText("意见");
-        d.findViewById(R.id.promptbox_confirm).performClick();
-    }
-
-    /** The list row (of a list screen) whose bean has the apply id, or null. */
-    private static View row(Activity screen, int id) {
-        SwipeRefreshListView list = screen.findViewById(R.id.list_apply);
-        BaseAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            try {
-                Method m = adapter.getItem(i).getClass().getMethod("getApply_id");
-                if (((Number) m.invoke(adapter.getItem(i))).intValue() == id) return adapter.getView(i, null, list.getListView());
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return null;
-    }
-
-    private static void click(Activity screen, int id) {
-        Office.waitFor("row " + id, () -> row(screen, id) != null);
-        row(screen, id).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.approval_msg)).setText("意见");
+        tapDialog(R.id.promptbox_confirm);
     }
 
     private static View findRow(ListView list, String start) {
@@ -317,23 +260,5 @@ public class MeetingTest {
             if (((TextView) v.findViewById(R.id.conference_use_stime)).getText().toString().equals(start)) return v;
         }
         return null;
-    }
-
-    /** The approval rows shown on an approval screen, by approver name. */
-    private static class Chain {
-        private final android.view.ViewGroup box;
-
-        Chain(Activity a) {
-            box = a.findViewById(R.id.approval_detail_container);
-        }
-
-        String status(String name) {
-            for (int i = 0; i < box.getChildCount(); i++) {
-                TextView n = box.getChildAt(i).findViewById(R.id.tv_approval_name);
-                if (n != null && n.getText().toString().equals(name))
-                    return ((TextView) box.getChildAt(i).findViewById(R.id.tv_approval_status)).getText().toString();
-            }
-            return "";
-        }
     }
 }

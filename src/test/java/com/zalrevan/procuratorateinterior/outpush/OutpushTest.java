@@ -21,6 +21,7 @@ import com.zalrevan.procuratorateinterior.R;
 import com.zalrevan.procuratorateinterior.activity.BaseActivity;
 import com.zalrevan.procuratorateinterior.activity.HomePageActivity;
 import com.zalrevan.procuratorateinterior.activity.outpush.OutPushActivity;
+import com.zalrevan.procuratorateinterior.assets.Screens;
 import com.zalrevan.procuratorateinterior.customui.ui_listview.refreshlist.SwipeRefreshListView;
 import com.zalrevan.procuratorateinterior.utils.camerautil.ClipPathUtil;
 import com.zalrevan.procuratorateinterior.utils.currency.TimeUtil;
@@ -204,9 +205,7 @@ public class OutpushTest {
     /** Replies through the bar's 回复 and waits for the reply row; the button is gone then. */
     private static void reply(final Activity info, final String text) {
         info.findViewById(R.id.bar_right).performClick();
-        Dialog box = ShadowDialog.getLatestDialog();
-        ((EditText) box.findViewById(R.id.input_msg)).setText(text);
-        box.findViewById(R.id.input_confirm).performClick();
+        Screens.confirm(text);
         waitRow(info, "回复信息", text);
         assertEquals(View.GONE, info.findViewById(R.id.bar_right).getVisibility());
     }
