@@ -23,9 +23,9 @@ class AssetApi implements Req.Api {
     }
 
     private JSONObject asset(long id) {
-        for (int i = 0; i < assets.size(); i++)
-            if (assets.getJSONObject(i).getLongValue("asset_id") == id) return assets.getJSONObject(i);
-        throw new Req.Fail("物品不存在");
+        JSONObject a = Store.find(assets, "asset_id", id);
+        if (a == null) throw new Req.Fail("物品不存在");
+        return a;
     }
 
     private JSONObject item(JSONObject asset, int num) {
@@ -138,6 +138,6 @@ class AssetApi implements Req.Api {
                 return o;
             }
         }
-        return st.flow.common(path.substring(path.indexOf('/') + 1), r, ASSET, false);
+        return st.flow.common(path, r, ASSET, false);
     }
 }

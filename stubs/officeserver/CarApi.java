@@ -48,13 +48,7 @@ class CarApi implements Req.Api {
             }
             case "carApplyControl/submitApply": {
                 JSONObject f = new JSONObject();
-                f.put("plan_star_time", r.l("plan_star_time"));
-                f.put("plan_end_time", r.l("plan_end_time"));
-                f.put("destination", r.l("destination"));
-                f.put("address", r.s("address"));
-                f.put("do_what", r.l("do_what"));
-                f.put("remark", r.s("remark"));
-                f.put("is_express", r.l("is_express"));
+                r.copy(f, "address,remark", "plan_star_time,plan_end_time,destination,do_what,is_express");
                 f.put("car_id", 0);
                 f.put("plates_num", "");
                 f.put("brand", "");
@@ -65,17 +59,14 @@ class CarApi implements Req.Api {
                 return o;
             }
         }
-        String action = path.substring(path.indexOf('/') + 1);
-        JSONObject common = st.flow.common(action, r, CAR, true);
+        JSONObject common = st.flow.common(path, r, CAR, true);
         if (common != null) return common;
         boolean manager = Store.hasPost(r.user, "103");
         Flow.Apply a = path.startsWith("carApplyControl/") ? st.flow.get(CAR, r.l("apply_id")) : null;
         switch (path) {
             case "carApplyControl/assignedCar": {
                 if (a.status() != 12 || !manager) throw new Req.Fail("当前无需分配车辆");
-                JSONObject car = null;
-                for (int i = 0; i < cars.size(); i++)
-                    if (cars.getJSONObject(i).getLongValue("car_id") == r.l("car_id")) car = cars.getJSONObject(i);
+                JSONObject car = Store.find(cars, "car_id", r.l("car_id"));
                 if (car == null) throw new Req.Fail("车辆不存在");
                 if (busy(r.l("car_id"))) throw new Req.Fail("该车辆已外派");
                 a.f.put("car_id", car.getLongValue("car_id"));

@@ -37,9 +37,9 @@ class ChatApi implements Req.Api {
     }
 
     private JSONObject group(String id) {
-        for (int i = 0; i < groups.size(); i++)
-            if (groups.getJSONObject(i).getString("group_id").equals(id)) return groups.getJSONObject(i);
-        throw new Req.Fail("群组不存在");
+        JSONObject g = Store.find(groups, "group_id", id);
+        if (g == null) throw new Req.Fail("群组不存在");
+        return g;
     }
 
     private JSONObject listed(JSONObject g) {

@@ -1,11 +1,8 @@
 // Stand-in for the office's backend server: login, user info, system data, notices, upload.
 package officeserver;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 class CoreApi implements Req.Api {
@@ -14,8 +11,7 @@ class CoreApi implements Req.Api {
     CoreApi(Store st) {
         this.st = st;
         // The update package that sysVersion advertises is served under HeadSpeech.
-        for (java.util.Map.Entry<String, Object> e : st.core.getJSONObject("files").entrySet())
-            st.files.put(e.getKey(), ((String) e.getValue()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        st.serve(st.core.getJSONObject("files"));
     }
 
     @Override
@@ -25,9 +21,7 @@ class CoreApi implements Req.Api {
         switch (path) {
             case "oauthControl/login": {
                 if (r.s("username").length() == 0 || r.s("pwd").length() == 0) throw new Req.Fail("请输入用户名和密码");
-                JSONObject u = null;
-                for (int i = 0; i < st.users.size(); i++)
-                    if (st.users.getJSONObject(i).getString("username").equals(r.s("username"))) u = st.users.getJSONObject(i);
+                JSONObject u = Store.find(st.users, "username", r.s("username"));
                 if (u == null || !u.getString("pwd").equals(r.s("pwd"))) throw new Req.Fail("用户名或密码错误");
                 String ident = UUID.randomUUID().toString().replace("-", "");
                 st.sessions.put(ident, u.getString("user_id"));
@@ -70,13 +64,9 @@ class CoreApi implements Req.Api {
                 o.put("articleContent", a);
                 return o;
             }
-            case "systemControl/sysMessList": {
-                JSONArray all = core.getJSONArray("notices");
-                List<Object> list = new ArrayList<>();
-                for (int i = all.size() - 1; i >= 0; i--) list.add(all.get(i));
-                o.put("sysMessList", Store.page(list, r.l("s"), r.l("n"), true));
+            case "systemControl/sysMessList":
+                o.put("sysMessList", Store.newestFirst(core.getJSONArray("notices"), r.l("s"), r.l("n")));
                 return o;
-            }
             case "systemControl/upload": {
                 if (r.file == null) throw new Req.Fail("请选择文件");
                 String ext = r.fileName.contains(".") ? r.fileName.substring(r.fileName.lastIndexOf('.')) : "";

@@ -54,6 +54,6 @@ class DiningApi implements Req.Api {
                 st.flow.confirm(r.user, st.flow.get(DINING, r.l("apply_id")));
                 return o;
         }
-        return st.flow.common(path.substring(path.indexOf('/') + 1), r, DINING, false);
+        return st.flow.common(path, r, DINING, false);
     }
 }

@@ -133,8 +133,7 @@ class Flow {
 
     /** approval_status 1 agrees (next leader, or the manager at the end), 2 refuses (16). */
     void approve(JSONObject u, Apply a, String status, String suggestion) {
-        if (a.status() != 11 || a.cur >= a.rows.size() - 1 || !a.rows.get(a.cur).getString("user_id").equals(u.getString("user_id")))
-            throw new Req.Fail("当前无需您审批");
+        if (!leaderTurn(a, u.getString("user_id"))) throw new Req.Fail("当前无需您审批");
         if (!status.equals("1") && !status.equals("2")) throw new Req.Fail("审批状态不正确");
         JSONObject r = a.rows.get(a.cur);
         r.put("approval_status", status);
@@ -182,10 +181,15 @@ class Flow {
         a.waitPost = null;
     }
 
+    /** In approval (11) and the current row is the leader uid's. */
+    private static boolean leaderTurn(Apply a, String uid) {
+        return a.status() == 11 && a.cur < a.rows.size() - 1 && a.rows.get(a.cur).getString("user_id").equals(uid);
+    }
+
     /** 1 = waiting for u as a handler, 2 = waiting for u as the applicant, 0 = not waiting. */
     private int waits(Apply a, JSONObject u) {
         String uid = u.getString("user_id");
-        if (a.status() == 11 && a.cur < a.rows.size() - 1 && a.rows.get(a.cur).getString("user_id").equals(uid)) return 1;
+        if (leaderTurn(a, uid)) return 1;
         if (a.waitPost != null && Store.hasPost(u, a.waitPost)) return 1;
         return a.applicantWaits && a.userId.equals(uid) ? 2 : 0;
     }
@@ -242,8 +246,9 @@ class Flow {
         return out;
     }
 
-    /** The actions every area answers alike; null when the action is not one of them. */
-    JSONObject common(String action, Req r, int business, boolean nIsEnd) {
+    /** The actions every area answers alike ("control/action"); null when the action is not one of them. */
+    JSONObject common(String path, Req r, int business, boolean nIsEnd) {
+        String action = path.substring(path.indexOf('/') + 1);
         JSONObject o = new JSONObject();
         switch (action) {
             case "applyList":

@@ -26,12 +26,9 @@ class MeetingApi implements Req.Api {
 
     /** Fills the form fields from the request, refusing an unknown room. */
     private void form(JSONObject f, Req r) {
-        JSONObject room = null;
-        for (int i = 0; i < rooms.size(); i++)
-            if (rooms.getJSONObject(i).getLongValue("meeting_id") == r.l("meeting_id")) room = rooms.getJSONObject(i);
+        JSONObject room = Store.find(rooms, "meeting_id", r.l("meeting_id"));
         if (room == null) throw new Req.Fail("请选择会议室");
-        for (String k : TEXT.split(",")) f.put(k, r.s(k));
-        for (String k : NUMBER.split(",")) f.put(k, r.l(k));
+        r.copy(f, TEXT, NUMBER);
         f.put("budget", r.d("budget"));
         f.put("meeting_id", room.getIntValue("meeting_id"));
         f.put("meeting_name", room.getString("name"));
@@ -75,6 +72,6 @@ class MeetingApi implements Req.Api {
                 return o;
             }
         }
-        return st.flow.common(path.substring(path.indexOf('/') + 1), r, MEETING, false);
+        return st.flow.common(path, r, MEETING, false);
     }
 }

@@ -9,9 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -156,13 +154,10 @@ public class OfficeServer {
         Req r = new Req();
         r.host = ex.getRequestHeaders().getFirst("Host");
         form(r.p, ex.getRequestURI().getRawQuery());
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        InputStream in = ex.getRequestBody();
-        byte[] buf = new byte[8192];
-        for (int k; (k = in.read(buf)) > 0; ) b.write(buf, 0, k);
+        byte[] b = Store.read(ex.getRequestBody());
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
-        if (ct != null && ct.startsWith("multipart/form-data")) multipart(r, b.toByteArray(), ct.substring(ct.indexOf("boundary=") + 9));
-        else form(r.p, b.toString("UTF-8"));
+        if (ct != null && ct.startsWith("multipart/form-data")) multipart(r, b, ct.substring(ct.indexOf("boundary=") + 9));
+        else form(r.p, new String(b, StandardCharsets.UTF_8));
         return r;
     }
 

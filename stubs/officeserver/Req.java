@@ -38,6 +38,12 @@ class Req {
         }
     }
 
+    /** Puts the fields of the comma lists into f under the same keys: texts as s(k), numbers as l(k). */
+    void copy(JSONObject f, String texts, String numbers) {
+        for (String k : texts.split(",")) f.put(k, s(k));
+        for (String k : numbers.split(",")) f.put(k, l(k));
+    }
+
     String uid() {
         return user.getString("user_id");
     }

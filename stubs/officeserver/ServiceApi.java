@@ -78,7 +78,7 @@ class ServiceApi implements Req.Api {
                 st.flow.confirm(r.user, st.flow.get(SERVICE, r.l("apply_id")));
                 return o;
         }
-        return st.flow.common(path.substring(path.indexOf('/') + 1), r, SERVICE, false);
+        return st.flow.common(path, r, SERVICE, false);
     }
 
     private static JSONObject costRow(JSONObject u, String post, String status, String suggestion, int seq) {

@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,9 +39,7 @@ class Store {
     }
 
     JSONObject user(String id) {
-        for (int i = 0; i < users.size(); i++)
-            if (users.getJSONObject(i).getString("user_id").equals(id)) return users.getJSONObject(i);
-        return null;
+        return find(users, "user_id", id);
     }
 
     String name(String id) {
@@ -61,10 +61,28 @@ class Store {
     }
 
     JSONObject depart(String name) {
-        JSONArray ds = core.getJSONArray("departs");
-        for (int i = 0; i < ds.size(); i++)
-            if (ds.getJSONObject(i).getString("name").equals(name)) return ds.getJSONObject(i);
-        return new JSONObject();
+        JSONObject d = find(core.getJSONArray("departs"), "name", name);
+        return d == null ? new JSONObject() : d;
+    }
+
+    /** The first entry whose text field key equals v; null when none. */
+    static JSONObject find(JSONArray a, String key, String v) {
+        for (int i = 0; i < a.size(); i++)
+            if (a.getJSONObject(i).getString(key).equals(v)) return a.getJSONObject(i);
+        return null;
+    }
+
+    /** The first entry whose number field key is v; null when none. */
+    static JSONObject find(JSONArray a, String key, long v) {
+        for (int i = 0; i < a.size(); i++)
+            if (a.getJSONObject(i).getLongValue(key) == v) return a.getJSONObject(i);
+        return null;
+    }
+
+    /** Puts the texts of a "files" object (path to content) among the served files, as UTF-8. */
+    void serve(JSONObject texts) {
+        for (Map.Entry<String, Object> e : texts.entrySet())
+            files.put(e.getKey(), ((String) e.getValue()).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Rows s..n when n is an end index, else s..s+n (n a count). */
@@ -73,6 +91,13 @@ class Store {
         long end = Math.min(list.size(), nIsEnd ? n : s + n);
         for (long i = Math.max(0, s); i < end; i++) out.add(list.get((int) i));
         return out;
+    }
+
+    /** The list's rows newest (last) first, paged by s and n with n an end index. */
+    static JSONArray newestFirst(JSONArray all, long s, long n) {
+        List<Object> list = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0; i--) list.add(all.get(i));
+        return page(list, s, n, true);
     }
 
     /** The public fields of a user (no password). */
@@ -85,14 +110,20 @@ class Store {
     static JSONObject load(String name) {
         try {
             InputStream in = Store.class.getResourceAsStream("data/" + name + ".json");
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int k; (k = in.read(buf)) > 0; ) b.write(buf, 0, k);
+            byte[] b = read(in);
             in.close();
-            return (JSONObject) times(JSON.parseObject(b.toString("UTF-8")));
+            return (JSONObject) times(JSON.parseObject(new String(b, StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException("data/" + name + ".json", e);
         }
+    }
+
+    /** The rest of the stream (left open). */
+    static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int k; (k = in.read(buf)) > 0; ) b.write(buf, 0, k);
+        return b.toByteArray();
     }
 
     private static final Pattern REL = Pattern.compile("now([+-]\\d+)([dh])");
