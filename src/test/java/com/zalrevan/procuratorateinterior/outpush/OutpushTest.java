@@ -158,8 +158,15 @@ public class OutpushTest {
         Office.waitFor("the first page", () -> view.getAdapter() != null && view.getAdapter().getCount() == 12);
         ((BaseActivity) list).addMore();
         final Object[] found = new Object[1];
+        final long[] asked = {System.currentTimeMillis()};
         Office.waitFor("item " + id + " on the second page", () -> {
             BaseAdapter a = view.getAdapter();
+            // The screen asks for its first page twice (onCreate and onResume): when the later one
+            // comes back after the next page and replaces it, the next page is asked for again.
+            if (a.getCount() == 12 && System.currentTimeMillis() - asked[0] > 1000) {
+                asked[0] = System.currentTimeMillis();
+                ((BaseActivity) list).addMore();
+            }
             for (int i = 12; i < a.getCount() && found[0] == null; i++) {
                 Object item = a.getItem(i);
                 if ((Long) item.getClass().getMethod("getId").invoke(item) == id) {
