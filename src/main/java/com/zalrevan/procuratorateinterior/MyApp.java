@@ -162,12 +162,16 @@ public class MyApp extends Application {
         options.setAutoLogin(false);
         //初始化
         hasThree();
+        if (otherProcess) {
+            return;
+        }
         EMClient.getInstance().init(getApplicationContext(), options);
 //关闭debug模式
         EMClient.getInstance().setDebugMode(false);
     }
 
     Context appContext;
+    private boolean otherProcess = false;
 
     private void hasThree() {
 // 这里得到服务的context,用于得到当前服务的context 检查服务是否存在
@@ -177,6 +181,7 @@ public class MyApp extends Application {
         String processAppName = getAppName(pid);
 // 检查如果环信的服务处于开启状态,所以他运行的进程必定和环信的包名一致
         if (processAppName != null && !processAppName.equalsIgnoreCase(appContext.getPackageName())) {
+            otherProcess = true;
         }
     }
 
