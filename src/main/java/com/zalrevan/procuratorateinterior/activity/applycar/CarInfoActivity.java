@@ -141,9 +141,11 @@ public class CarInfoActivity extends BaseActivity implements BarInterface,SwipeR
     @Override
     public void onRefresh() {
         startNum = 0;
-        // The list is emptied before the reply arrives. The view only learns of it when case 1
-        // runs.
+        // The list is emptied before the reply arrives, and the view is told of it at once.
         carInfoBeanList.clear();
+        if (carInfoAdapter != null) {
+            carInfoListView.update();
+        }
         app.HTTP.getAllCarList(carInfoHandler, "",  startNum, count, 0);
     }
 
