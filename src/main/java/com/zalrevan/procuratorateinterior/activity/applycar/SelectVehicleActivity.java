@@ -128,6 +128,7 @@ public class SelectVehicleActivity extends BaseActivity implements BarInterface,
 
                             carListHandler.sendEmptyMessage(1);
                         } else {
+                            if (adapter != null) list_car.update();
                             list_car.setRefreshing(false);
 
                             ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
@@ -161,6 +162,7 @@ public class SelectVehicleActivity extends BaseActivity implements BarInterface,
                             list_car.setAdapter(adapter);
                             list_car.setFragment(app.activity);
                             list_car.setCanScroll(true);
+                            list_car.setRefreshing(false);
                         } else {
                             list_car.update();
                             list_car.setRefreshing(false);
