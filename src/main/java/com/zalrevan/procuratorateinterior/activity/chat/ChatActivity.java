@@ -804,6 +804,7 @@ public class ChatActivity extends BaseActivity implements BarInterface, View.OnC
                         return false;
                     }
                     long length = voiceRecorder.stopRecoding();
+                    rcChat_popup.setVisibility(View.GONE);
                     // Only a recording with a positive length is sent. A zero result sends nothing
                     // and leaves btn_vocie unchanged.
                     if (length > 0) {
@@ -812,8 +813,8 @@ public class ChatActivity extends BaseActivity implements BarInterface, View.OnC
                     }
                 }
             }
-            // A touch above btn_rc_Y switches the popup to the cancel hint and discards the
-            // recorder's current take.
+            // A touch above btn_rc_Y switches the popup to the cancel hint. The recorder's take is
+            // discarded only once no recording is in progress.
             if (event.getY() < btn_rc_Y) { // 手势按下的位置不在语音录制按钮的范围内
                 del_re.setVisibility(View.VISIBLE);
                 my_voice.setVisibility(View.GONE);
@@ -823,7 +824,7 @@ public class ChatActivity extends BaseActivity implements BarInterface, View.OnC
                         && event.getX() >= del_x
                         && event.getX() <= del_x + del_re.getWidth()) {
                 }
-                if (voiceRecorder != null) {
+                if (voiceRecorder != null && flag == 1) {
                     voiceRecorder.discardRecording();
                 }
             } else { // 手势在语音录制按钮的范围内
