@@ -38,6 +38,14 @@ public class MailListActivity extends BaseActivity implements BarInterface {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maillist);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            Fragment f1 = fm.findFragmentByTag("tab1"), f2 = fm.findFragmentByTag("tab2");
+            FragmentTransaction t = fm.beginTransaction();
+            if (f1 instanceof ContactsFragment) { tab1Fragment = (ContactsFragment) f1; t.hide(f1); }
+            if (f2 instanceof ContactsFragment) { tab2Fragment = (ContactsFragment) f2; t.hide(f2); }
+            t.commit();
+        }
         setBar();
         findView();
     }
@@ -89,7 +97,7 @@ public class MailListActivity extends BaseActivity implements BarInterface {
             Bundle bundle = new Bundle();
             bundle.putInt(MString.getInstence().Type, i);
             newFragment.setArguments(bundle);
-            transaction.add(R.id.maillist_layout_frame, newFragment);
+            transaction.add(R.id.maillist_layout_frame, newFragment, "tab" + i);
         } else {
             transaction.show(newFragment);
         }
