@@ -409,14 +409,14 @@ public class ConferenceActivity extends BaseActivity implements BarInterface {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				// On failure the error text is shown and the room text is cleared.
+				// On failure the error text is shown and the room text shows the selected room.
 				case 99:
 					if (dialog.isShowing()) {
 						dialog.dismiss();
 					}
 					ToastShow.showShort(app.activity, (String) msg.obj);
 
-					conferencePoiText.setText("");
+					conferencePoiText.setText(conferencRoomBean.getValue());
 					break;
 				case 0: {
 					if (dialog.isShowing()) {
@@ -439,7 +439,6 @@ public class ConferenceActivity extends BaseActivity implements BarInterface {
 						ToastShow.showShort(app.activity, FastJsonUtil
 								.JsonToCheck_String((String) msg.obj));
 					}
-					conferencePoiText.setText("");
 
 					break;
 				}
@@ -482,7 +481,8 @@ public class ConferenceActivity extends BaseActivity implements BarInterface {
 			public void onClick(View v) {
 				// Room codes are parsed as integers, both here and when submitting, so a code must
 				// be numeric.
-				if (conferencRoomBean.getValueCode().length() == 0) {
+				if (conferencRoomBean == null || conferencRoomBean.getValueCode() == null
+						|| conferencRoomBean.getValueCode().length() == 0) {
 					ToastShow.showShort(ConferenceActivity.this, "请先选择会议地点！");
 					return;
 				} else {
