@@ -516,8 +516,8 @@ public class ConferenceApplyApprovalActivity extends BaseActivity implements Bar
                             }
                             // If the user has no decided row, the view falls back to the
                             // application's own status. That only works once the detail response
-                            // has arrived. The detail handler also calls updateViewStatus, so
-                            // whichever of the two responses arrives last decides the shown state.
+                            // has arrived. The detail handler applies the same rule to the
+                            // user's own row when it arrives after the list.
                             if(!check){
                                 if(conferenceApplyDetail!=null)
                                 updateViewStatus(conferenceApplyDetail.getApply_status());
@@ -557,7 +557,17 @@ public class ConferenceApplyApprovalActivity extends BaseActivity implements Bar
                             // updateViewStatus, which both read it.
                             conferenceApplyDetail = FastJsonUtil.JsonToConferenceApplyDetail((String) msg.obj);
                             updateApplyInfoView();
-                            updateViewStatus(conferenceApplyDetail.getApply_status());
+                            int status = conferenceApplyDetail.getApply_status();
+                            if (approvalList != null) {
+                                for (ApprovalBackBean bean : approvalList) {
+                                    if (bean.getApprovers().equals(MyApp.app.userInfo.realname)
+                                            && (bean.getApproval_status().equals(1 + "") || bean.getApproval_status().equals(2 + ""))) {
+                                        status = bean.getApproval_status().equals(1 + "") ? 15 : 16;
+                                        break;
+                                    }
+                                }
+                            }
+                            updateViewStatus(status);
                         } else {
                             ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
                         }
