@@ -106,11 +106,14 @@ public class ConferenceDetalActivity extends BaseActivity implements BarInterfac
         super.initialization();
         initConferenceApplyDetail();
         // Must run after initConferenceApplyDetail, and only once findView has bound the views. A
-        // null detail throws at the first getter in updateApplyDetailView.
+        // null detail leaves the views as the layout declares them.
         updateApplyDetailView();
     }
 
     private void updateApplyDetailView(){
+        if(conferenceApplyDetail==null){
+            return;
+        }
         // Support rows are only ever made visible here, never hidden. A flag other than 1 keeps
         // whatever visibility the layout declares.
         if(conferenceApplyDetail.getIs_microphone()==1){
