@@ -104,6 +104,10 @@ public class ConferenceManagerConfirmActivity extends BaseActivity implements Ba
     private Handler conferenceSubmitHandler;
     private Handler conferenceStatusHandler;
     private int ro;
+    //原申请的时间和会议室
+    private long originalStarTime;
+    private long originalEndTime;
+    private long originalMeetingId;
     //是否需要
     private boolean isNeedTitle = false;
     private boolean isNeedSeat = false;
@@ -138,9 +142,9 @@ public class ConferenceManagerConfirmActivity extends BaseActivity implements Ba
                             for(ConferenceUseBean item:  useBean) {
                                 // Skips the booking that has the same start, end and room as this
                                 // apply, so editing an apply does not clash with itself. This
-                                // relies on bean still holding the loaded values, which is why
-                                // buildSubmitData runs only after this loop.
-                                if(bean.getPlan_star_time() == item.getPlan_star_time() && bean.getPlan_end_time() == item.getPlan_end_time() && ("" + bean.getMeeting_id()).equals(conferencRoomBean.getValueCode())) {
+                                // compares against the values loaded from the intent, which
+                                // buildSubmitData does not change.
+                                if(originalStarTime == item.getPlan_star_time() && originalEndTime == item.getPlan_end_time() && ("" + originalMeetingId).equals(conferencRoomBean.getValueCode())) {
                                     continue;
                                 }
                                 // Server times are in seconds and timebean is in milliseconds, for
@@ -264,6 +268,9 @@ public class ConferenceManagerConfirmActivity extends BaseActivity implements Ba
         bean = (ConferenceApplyDetail)getIntent().getSerializableExtra("apply");
         ro = getIntent().getExtras().getInt("ro");
         waitForProcessBean = (ConferenceWaitForProcessBean)getIntent().getSerializableExtra("approval");
+        originalStarTime = bean.getPlan_star_time();
+        originalEndTime = bean.getPlan_end_time();
+        originalMeetingId = bean.getMeeting_id();
         // Converts seconds to milliseconds for the picker and display, for example 1500003600
         // becomes 1500003600000.
         timebean.setStime(bean.getPlan_star_time() * 1000L);
@@ -406,7 +413,7 @@ public class ConferenceManagerConfirmActivity extends BaseActivity implements Ba
             public void onClick(View v) {
                 // Opens the usage screen only once a room has been chosen. The value code must
                 // parse as an int.
-                if(conferencRoomBean.getValueCode().length() != 0) {
+                if(conferencRoomBean != null && conferencRoomBean.getValueCode().length() != 0) {
                     Bundle bUndle = new Bundle();
                     bUndle.putSerializable("room", new ConferenceRoom(Integer.parseInt(conferencRoomBean.getValueCode()), conferencRoomBean.getValue()));
                     IntentToActivity.intent(app.activity, ConferenceUseInfoActivity.class, bUndle);
@@ -468,6 +475,7 @@ public class ConferenceManagerConfirmActivity extends BaseActivity implements Ba
                     // Only fetches the room's bookings here. The rest of the submit continues in
                     // conferenceStatusHandler.
                     if(conferencRoomBean.getValueCode() != null && conferencRoomBean.getValueCode().length() != 0 ) {
+                        loadingDialog.show();
                         app.HTTP.getConferenceRoomStatus(conferenceStatusHandler, Integer.parseInt(conferencRoomBean.getValueCode()));
                     }else {
                         ToastShow.showShort(app.activity, "请选择会议室");
@@ -476,6 +484,7 @@ public class ConferenceManagerConfirmActivity extends BaseActivity implements Ba
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastShow.showShort(app.activity, e.getMessage());
+                    if(loadingDialog.isShowing()) loadingDialog.dismiss();
                 }
             }
         });
