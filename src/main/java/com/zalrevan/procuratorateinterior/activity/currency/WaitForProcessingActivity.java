@@ -142,24 +142,38 @@ public class WaitForProcessingActivity extends BaseActivity implements BarInterf
 
 		switch (business) {
 			case "11":
-				app.HTTP.getPendingList(applyListHandler, business, types);
+				app.HTTP.getPendingList(forCurrentType(applyListHandler), business, types);
 				break;
 			case "12":
 				// Code "12" replies to applyListHandler, which checks business first and handles
 				// conference data on its own path.
-				app.HTTP.getConferencePendingList(applyListHandler);
+				app.HTTP.getConferencePendingList(forCurrentType(applyListHandler));
 				break;
 			case "13":
-				app.HTTP.diningPendingList(diningApplyListHandler);
+				app.HTTP.diningPendingList(forCurrentType(diningApplyListHandler));
 				break;
 			case "14":
-				app.HTTP.EquipMentServicePendingList(equipMentServiceApplyListHandler);
+				app.HTTP.EquipMentServicePendingList(forCurrentType(equipMentServiceApplyListHandler));
 				break;
 			case "15":
-				app.HTTP.assetPendingListList(assetApplyListHandler);
+				app.HTTP.assetPendingListList(forCurrentType(assetApplyListHandler));
 				break;
 		}
 
+	}
+
+	/**
+	 * Passes replies on to target only while business still holds the type the request was made for.
+	 */
+	private Handler forCurrentType(final Handler target) {
+		final String requested = business;
+		return new Handler() {
+			public void handleMessage(Message msg) {
+				if (requested.equals(business)) {
+					target.handleMessage(msg);
+				}
+			}
+		};
 	}
 
 	WaitForDiningListAdapter diningAdapter;
@@ -221,13 +235,12 @@ public class WaitForProcessingActivity extends BaseActivity implements BarInterf
 
 					break;
 				case 1:
-					// The first bind creates the adapter and leaves at once. Later binds refresh
-					// the view, or set the adapter again if another type's adapter is showing.
+					// The first bind creates the adapter. Later binds refresh the view, or set the
+					// adapter again if another type's adapter is showing. Each stops the spinner.
 					if (adapter == null) {
 						adapter = new WaitForCarAdapter(app.activity,
 								list, 0);
 						list_apply.setAdapter(adapter);
-						break;
 					} else {
 						if (list_apply.getAdapter() != null
 								&& list_apply.getAdapter() == adapter) {
@@ -302,7 +315,6 @@ public class WaitForProcessingActivity extends BaseActivity implements BarInterf
 							diningAdapter = new WaitForDiningListAdapter(app.activity,
 									diningList, 1);
 							list_apply.setAdapter(diningAdapter);
-							break;
 						} else {
 							if (list_apply.getAdapter() != null
 									&& list_apply.getAdapter() == diningAdapter) {
@@ -370,7 +382,6 @@ public class WaitForProcessingActivity extends BaseActivity implements BarInterf
 							equipMentServiceAdapter = new WaitForEquipMentServiceListAdapter(app.activity,
 									equipMentServiceList, 1);
 							list_apply.setAdapter(equipMentServiceAdapter);
-							break;
 						} else {
 							if (list_apply.getAdapter() != null
 									&& list_apply.getAdapter() == equipMentServiceAdapter) {
@@ -437,7 +448,6 @@ public class WaitForProcessingActivity extends BaseActivity implements BarInterf
 							assetAdapter = new WaitForAssetlistAdapter(app.activity,
 									assetList, 1);
 							list_apply.setAdapter(assetAdapter);
-							break;
 						} else {
 							if (list_apply.getAdapter() != null
 									&& list_apply.getAdapter() == assetAdapter) {
@@ -486,6 +496,9 @@ public class WaitForProcessingActivity extends BaseActivity implements BarInterf
 		}
 		if (assetList != null) {
 			assetList.clear();
+		}
+		if (equipMentServiceList != null) {
+			equipMentServiceList.clear();
 		}
 		list_apply.update();
 	}
