@@ -116,7 +116,12 @@ public class BusinessaccountingApplyActivity extends BaseActivity implements Bar
         if (businessaccounting_num.getText().toString().length() == 0){
             ToastShow.showShort(this,"请填写维护费用！");
         }else {
-            money = Integer.parseInt(businessaccounting_num.getText().toString());
+            try {
+                money = Integer.parseInt(businessaccounting_num.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastShow.showShort(this,"请填写维护费用！");
+                return;
+            }
             // There are three bands: below 500, 500 to 9999, and 10000 up. Together they cover
             // every parsed value, and negatives fall in the first band.
             if (money < 500) {
