@@ -574,7 +574,7 @@ public class EquipMentServiceProcessActivity extends BaseActivity implements
 			View line = inflater.inflate(R.layout.list_item_line, null);
 			approval_list.addView(line);
 		}
-		approval_title.setVisibility(View.VISIBLE);
+		approval_title.setVisibility(approvalList.isEmpty() ? View.GONE : View.VISIBLE);
 	}
 
 	/**
