@@ -93,6 +93,7 @@ implements BarInterface
 	private Map<String, String> post;
 	
 	private int ro;
+	private boolean userDecided = false;
 	
 	private LinearLayout progress_listmain2;
 	private LinearLayout itemType;
@@ -556,12 +557,14 @@ implements BarInterface
 								{//同意
 									updateViewStatus(15);
 									update = true;
+									userDecided = true;
 									break;
 								}
 								else if(bean.getApproval_status().equals("2")) 
 								{//不同意
 									updateViewStatus(16);
 									update = true;
+									userDecided = true;
 									break;
 								}
 							}
@@ -658,6 +661,8 @@ implements BarInterface
 	private void addReturnItem()
 	{
 		return_asset_list.removeAllViews();
+		if(applyDetailBean.getAsset()==null)
+			return;
 		for(AssetBean bean:applyDetailBean.getAsset())
 		{
 			View item = getReturnItem(bean);
@@ -692,7 +697,8 @@ implements BarInterface
 						applyDetailBean.setInfo(FastJsonUtil.JsonToGetAssetApplyDetail((String) msg.obj));
 						updateApplyInfoView();
 				        progress_listmain2.setVisibility(View.VISIBLE);
-						updateViewStatus(applyDetailBean.getApply_status());
+						if(!userDecided)
+							updateViewStatus(applyDetailBean.getApply_status());
 					}
 					else
 					{
@@ -815,7 +821,7 @@ implements BarInterface
 					try
 					{
 						loadingDialog.dismiss();
-						loadingDialog=null;
+						loadingDialog.setText("处理中");
 					}
 					catch(Exception e)
 					{}
