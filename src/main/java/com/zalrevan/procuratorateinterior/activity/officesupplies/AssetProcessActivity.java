@@ -236,6 +236,8 @@ public class AssetProcessActivity extends BaseActivity implements BarInterface {
 
 	private void addReturnItem() {
 		return_asset_list.removeAllViews();
+		if (applyDetailBean.getAsset() == null)
+			return;
 		for (AssetBean bean : applyDetailBean.getAsset()) {
 			View item = getReturnItem(bean);
 			return_asset_list.addView(item);
