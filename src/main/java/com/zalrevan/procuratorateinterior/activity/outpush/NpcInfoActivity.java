@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.TypeReference;
 import com.zalrevan.procuratorateinterior.Bean.NpcBean;
@@ -242,11 +243,11 @@ public class NpcInfoActivity extends BaseActivity implements BarInterface{
     }
 
     private void error(String content){
-        if(dialog!=null){
-            if(dialog.isShowing()){
-                dialog.setText(content);
-                closeDialog();
-            }
+        if(dialog!=null&&dialog.isShowing()){
+            dialog.setText(content);
+            closeDialog();
+        }else{
+            Toast.makeText(NpcInfoActivity.this, content, Toast.LENGTH_SHORT).show();
         }
     }
 
