@@ -113,6 +113,7 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
         // An emptied conference list and offset 0 make each return to this screen reload from the
         // first page.
         conferenceApplyBeanList.clear();
+        list_apply.update();
         startNum = 0;
         getApplyList();
         super.onResume();
@@ -579,6 +580,7 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
         // their case 0 before refilling.
         startNum = 0;
         conferenceApplyBeanList.clear();
+        list_apply.update();
         getApplyList();
     }
 
