@@ -70,6 +70,9 @@ public class PersonInfoEditActivity extends BaseActivity implements
                     } else ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String)
                             msg.obj));
                     break;
+                case 99:
+                    ToastShow.showShort(app.activity, (String) msg.obj);
+                    break;
             }
         }
     };
