@@ -231,7 +231,7 @@ public class UserInfoActivity extends BaseActivity implements BarInterface {
     public void sendMessage(View v) {
         if (type.equals("CHAT")) {
             onBackPressed();
-        } else {
+        } else if (Info != null) {
             DepartUserBean b = new DepartUserBean();
             b.setAvatar(Info.getAvatar());
             b.setRealname(Info.getRealname());
