@@ -618,7 +618,21 @@ public class WorkDiningApplyApprovalActivity extends BaseActivity implements Bar
                             updateApplyInfoView();
                             // Runs after updateApplyInfoView(), so the fields are filled before
                             // the layout switches.
-                            updateViewStatus(applyDetailBean.getApply_status());
+                            int status = applyDetailBean.getApply_status();
+                            if (approvalList != null) {
+                                for (ApprovalBackBean bean : approvalList) {
+                                    if (bean.getApprovers().equals(MyApp.app.userInfo.realname)) {
+                                        if (bean.getApproval_status().equals("1")) {
+                                            status = 15;
+                                            break;
+                                        } else if (bean.getApproval_status().equals("2")) {
+                                            status = 16;
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            updateViewStatus(status);
                         }
                         else
                         {
