@@ -2,6 +2,7 @@ package com.zalrevan.procuratorateinterior.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,10 +194,12 @@ public class ApplyCarAdapter extends BaseAdapter {
                 try {
                     final EditBean bean = (EditBean) data.getBean();
 
+                    eholldler.item_value.removeTextChangedListener(eholldler.watcher);
                     eholldler.item_title.setText(bean.getTitle());
                     eholldler.item_value.setText(bean.getValue());
                     // Text edits are reported to the watcher that the bean supplies.
-                    eholldler.item_value.addTextChangedListener(bean.getTextWatcher());
+                    eholldler.watcher = bean.getTextWatcher();
+                    eholldler.item_value.addTextChangedListener(eholldler.watcher);
 
                 }catch (Exception e){
 
@@ -264,8 +267,10 @@ public class ApplyCarAdapter extends BaseAdapter {
             case 4:
                 try {
                     final RemarkBean bean = (RemarkBean) data.getBean();
+                    rholldler.item_value.removeTextChangedListener(rholldler.watcher);
                     rholldler.item_value.setText(bean.getValue());
-                    rholldler.item_value.addTextChangedListener(bean.getTextWatcher());
+                    rholldler.watcher = bean.getTextWatcher();
+                    rholldler.item_value.addTextChangedListener(rholldler.watcher);
                 }catch (Exception e){
 
                 }
@@ -292,6 +297,7 @@ public class ApplyCarAdapter extends BaseAdapter {
     class EHolldler{
         TextView item_title;
         EditText item_value;
+        TextWatcher watcher;
 
         EHolldler(View view){
             item_title = (TextView) view.findViewById(R.id.item_title);
@@ -324,6 +330,7 @@ public class ApplyCarAdapter extends BaseAdapter {
     }
     class RHolldler{
         EditText item_value;
+        TextWatcher watcher;
 
         RHolldler(View view){
             item_value = (EditText) view.findViewById(R.id.item_value);
