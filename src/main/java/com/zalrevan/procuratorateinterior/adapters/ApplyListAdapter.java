@@ -1,6 +1,7 @@
 package com.zalrevan.procuratorateinterior.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -132,8 +133,8 @@ public class ApplyListAdapter extends BaseAdapter {
                     String status = ""+bean.getApply_status();
                     String statuswords = applyStatusList.get(""+bean.getApply_status());
                     holldler.apply_code.setText(statuswords);
-                    // Only these status codes set a color. Any other code keeps the color the
-                    // TextView already had, from the layout or from a previous item.
+                    // These status codes set their own color. Any other code gets the color the
+                    // TextView had when its layout was inflated.
                     switch (status){
                         case "11":
                             holldler.apply_code.setTextColor(context.getResources().getColor(R.color.blue4b));
@@ -149,6 +150,9 @@ public class ApplyListAdapter extends BaseAdapter {
                             break;
                         case "17":
                             holldler.apply_code.setTextColor(Color.GRAY);
+                            break;
+                        default:
+                            holldler.apply_code.setTextColor(holldler.defaultCodeColors);
                             break;
 
 
@@ -184,6 +188,7 @@ public class ApplyListAdapter extends BaseAdapter {
         RelativeLayout item;
         SimpleDraweeView apply_icon;
         TextView apply_title,apply_stime,apply_etime,apply_code;
+        ColorStateList defaultCodeColors;
 
         Holldler(View view){
             item = (RelativeLayout) view.findViewById(R.id.apply_item);
@@ -192,6 +197,7 @@ public class ApplyListAdapter extends BaseAdapter {
             apply_stime = (TextView) view.findViewById(R.id.apply_stime);
             apply_etime = (TextView) view.findViewById(R.id.apply_etime);
             apply_code = (TextView) view.findViewById(R.id.apply_code);
+            defaultCodeColors = apply_code.getTextColors();
         }
     }
 
