@@ -63,12 +63,12 @@ public class LayerListAdapter extends BaseAdapter {
             holldler=(Holldler)convertView.getTag();
         }
         holldler.mynews_name.setText(bean.getLawyer_name());
-        // A failure to format the date is swallowed, so a recycled row keeps whatever text it had
-        // before.
+        // A failure to format the date clears the text, so a recycled row doesn't keep the text it
+        // had before.
         try {
         // The "000" suffix multiplies the date by 1000, e.g. 1500000000 becomes 1500000000000.
         holldler.mynews_message.setText(TimeUtil.time_L(bean.getApple_date() + "000"));
-        }catch (Exception e){}
+        }catch (Exception e){holldler.mynews_message.setText("");}
         // The marker is hidden first and shown again only on a match, so recycled rows don't keep
         // an old marker.
         holldler.list_right.setVisibility(View.GONE);
