@@ -12,8 +12,7 @@ public class ChatMsgEntity {
 	private String date;
 	private String message;
 	/**
-	 * The four-argument constructor fills message, not text. getText stays null for such entities
-	 * until setText is called.
+	 * The four-argument constructor fills both message and text.
 	 */
 	private boolean isComMeg = true;
 	/**
@@ -63,6 +62,7 @@ public class ChatMsgEntity {
 		this.name = name;
 		this.date = date;
 		this.message = text;
+		this.text = text;
 		this.isComMeg = isComMsg;
 	}
 
