@@ -195,6 +195,14 @@ public class MyVoicePlayClickListener implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
+            EMLog.e(TAG, "play voice failed: " + e.getMessage());
+            mHandler.removeCallbacks(mPollTask);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            isPlaying = false;
+            playMsgId = null;
         }
     }
 
