@@ -96,6 +96,9 @@ public class TwoListView extends LinearLayout {
                         // childrenItem is the list the right adapter holds. It is refilled in
                         // place, because the adapter keeps the object it was built with.
                         childrenItem.addAll(mapList.get(bean2.getAsset_type_id()));
+                        if (plateListViewAdapter != null) {
+                            plateListViewAdapter.notifyDataSetChanged();
+                        }
                         // Redraws through message 1, the same path used after a fetch.
                         listHandler.sendEmptyMessage(1);
                     } else {
