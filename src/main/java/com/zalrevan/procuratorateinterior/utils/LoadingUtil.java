@@ -11,12 +11,16 @@ import com.zalrevan.procuratorateinterior.customui.ui_dialog.LoadingDialog;
 public class LoadingUtil {
     private Context context;
     private LoadingDialog dialog;
+    private Handler handler;
 
     public LoadingUtil(Context context) {
         this.context = context;
     }
 
     public void start(String text) {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (dialog == null) {
             dialog = new LoadingDialog(context);
         }
@@ -34,7 +38,10 @@ public class LoadingUtil {
 
     private void close(String text) {
         dialog.setText(text);
-        new Handler().postDelayed(new Runnable() {
+        if (handler == null) {
+            handler = new Handler();
+        }
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (dialog.isShowing()) {
