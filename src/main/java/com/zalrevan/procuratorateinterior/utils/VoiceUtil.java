@@ -39,10 +39,20 @@ public class VoiceUtil {
 	    // Pattern: wait 100 ms, vibrate 400, wait 100, vibrate 400. Repeat index 2 loops from the
 	    // third entry until cancel().
 	    vibrator.vibrate(new long[]{100,400,100,400}, 2);
+	    if (mp != null) {
+	    	mp.release();
+	    }
 	    mp = new MediaPlayer();
 	    mp.reset();
-	    mp.setDataSource(con, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
-	    mp.prepare();  
+	    try {
+	    	mp.setDataSource(con, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+	    	mp.prepare();  
+	    } catch (IOException | RuntimeException e) {
+	    	vibrator.cancel();
+	    	mp.release();
+	    	mp = null;
+	    	throw e;
+	    }
 	    mp.start();
 	    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 		
@@ -60,7 +70,11 @@ public class VoiceUtil {
 	 * rather than in its previous mode.
 	 */
 	public static void soundRing2(){
-		mp.stop();
+		if (mp != null) {
+			mp.stop();
+			mp.release();
+			mp = null;
+		}
 	    AudioManager audio = (AudioManager) MyApp.getApp().activity.getSystemService(Context.AUDIO_SERVICE);
 	    audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 	    vibrator.cancel();
