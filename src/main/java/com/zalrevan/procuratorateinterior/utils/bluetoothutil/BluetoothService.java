@@ -48,6 +48,12 @@ public class BluetoothService {
                     mSocket = device.createRfcommSocketToServiceRecord(SPP_UUID);
                     mSocket.connect();
                 } catch (IOException e) {
+                    try {
+                        if (mSocket != null) {
+                            mSocket.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
                     setState(STATE_NONE);
                     Message msg = mHandler.obtainMessage(BluetoothUtil2.MESSAGE_TOAST);
                     Bundle bundle = new Bundle();
