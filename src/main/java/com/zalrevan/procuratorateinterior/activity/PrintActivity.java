@@ -73,6 +73,14 @@ public class PrintActivity extends BaseActivity implements BarInterface {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (bluetoothUtil2 != null) {
+			bluetoothUtil2.unregister();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initialization() {
 		super.initialization();
 		addHander();

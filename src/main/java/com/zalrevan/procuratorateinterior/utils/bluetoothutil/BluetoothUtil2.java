@@ -98,6 +98,7 @@ public class BluetoothUtil2 {
      */
     public void connectDevice(BluetoothDevice device) {
         name = device.getName();
+        bondAddress = device.getAddress();
         int connectState = device.getBondState();
         switch (connectState) {
             // Not bonded: createBond is invoked by reflection, and a failure is only printed. When
@@ -139,7 +140,11 @@ public class BluetoothUtil2 {
         mFilter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);//行动扫描模式改变了
         mFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);//动作状态发生了变化
 
+        if (receiverRegistered) {
+            context.unregisterReceiver(receiver);
+        }
         context.registerReceiver(receiver, mFilter);//注册广播
+        receiverRegistered = true;
         // Only reached when check() was never called. Any discovery still running is cancelled
         // before a new one starts.
         if (adapter == null) {
@@ -149,7 +154,19 @@ public class BluetoothUtil2 {
         adapter.startDiscovery();
     }
 
+    /**
+     * 注销广播
+     */
+    public void unregister() {
+        if (receiverRegistered) {
+            context.unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
+    }
+
     String name = "";
+    private String bondAddress = "";
+    private boolean receiverRegistered = false;
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -177,9 +194,8 @@ public class BluetoothUtil2 {
                         .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
                 BluetoothDevice btDevice = device;
-                // The match is by name, ignoring case. Any device with the same name as the last
-                // tapped one triggers a connect.
-                if (btDevice.getName().equalsIgnoreCase(name)) {
+                // The match is by address, so only the last tapped device triggers a connect.
+                if (bondAddress.equals(btDevice.getAddress())) {
                     int connectState = btDevice.getBondState();
                     switch (connectState) {
                         case BluetoothDevice.BOND_NONE:
