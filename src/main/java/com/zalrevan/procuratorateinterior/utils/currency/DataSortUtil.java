@@ -5,7 +5,7 @@ import com.zalrevan.procuratorateinterior.Bean.CookBookListBean;
 import java.util.List;
 
 /**
- * A shared singleton. minTime, maxTime and currtTime keep their values between calls.
+ * A shared singleton. minTime and maxTime keep their values between calls; currtTime is reset by each sort.
  */
 public class DataSortUtil {
     static DataSortUtil instence;
@@ -31,6 +31,7 @@ public class DataSortUtil {
      */
     public String sort(List<CookBookListBean> list){
         String time = " ";
+        currtTime = 0;
         if((list == null) || (list.size()==0))
             return time;
 
@@ -52,7 +53,7 @@ public class DataSortUtil {
                 maxTime = bean.getCookbook_date();
             }
             // Only month and day are compared, not the year. The last matching entry wins. If
-            // nothing matches, the previous currtTime stays.
+            // nothing matches, currtTime stays 0.
             if(TimeUtil.getTime(bean.getCookbook_date()+"000","MM月dd日").equals(TimeUtil.getTime(System.currentTimeMillis(),"MM月dd日"))){
                 currtTime = i;
             }
