@@ -23,7 +23,7 @@ public class ToastShow {
      * Only the toast call itself sits inside the try here.
      */
     public static synchronized void showShort(Context mcontext, String msg) {
-        if (msg.length() == 0 || mcontext == null) {
+        if (msg == null || msg.length() == 0 || mcontext == null) {
             return;
         }
         try {
