@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.util.NetUtils;
 import com.zalrevan.procuratorateinterior.MyApp;
@@ -79,9 +80,11 @@ public class EasemoLogin {
             public void onError(int code, String message) {
                 MyLog.I(MyApp.getLog() + "登录聊天服务器失败！" + message + "\n code=" + code);
                 MyApp.getApp().isLoginIM = false;
-                // A failure schedules another login one second later. This repeats without limit
-                // until a login succeeds.
-                handler.postDelayed(runnable, 1000);
+                // A failure schedules another login one second later, except for a wrong password
+                // or an account already logged in, where a retry cannot succeed.
+                if (code != EMError.USER_AUTHENTICATION_FAILED && code != EMError.USER_ALREADY_LOGIN) {
+                    handler.postDelayed(runnable, 1000);
+                }
                 MyApp.getApp().activity.msgNotification();
             }
         });
@@ -91,6 +94,8 @@ public class EasemoLogin {
      * 环信登出
      */
     public void OutLoginSynchronization(boolean FLAG) {
+        handler.removeCallbacks(runnable);
+        handler.removeMessages(1);
         ReceiveMessage.getinstence().removeListener();
         EMClient.getInstance().logout(FLAG);
     }
