@@ -166,6 +166,10 @@ public class EasemoMessage {
     public void sendExtend(String content, String toChatUsername, EMMessage.ChatType type, Object object) {
         // 创建一条文本消息
         EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
+        // 如果是群聊，设置chattype，默认是单聊
+        if (type == CHATTYPE_GROUP) {
+            message.setChatType(EMMessage.ChatType.GroupChat);
+        }
         setAttribute(message, type, object);
         EMClient.getInstance().chatManager().sendMessage(message);
     }
