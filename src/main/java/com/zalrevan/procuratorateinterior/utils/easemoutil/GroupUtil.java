@@ -176,6 +176,7 @@ public class GroupUtil {
         // Reads only the local copy, so members and owner reflect the last sync.
         // getGroupFromServer below fetches current data.
         EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
+        if (group == null) return;
 
         List<String> members = group.getMembers();//现有成员列表
         String owner = group.getOwner();//群主
