@@ -116,7 +116,7 @@ public class HttpRootUtil {
 	}
 
 	public void download(String path, String newPath, String name,
-						 String end, Handler... uphandler) {
+						 String end, final Handler... uphandler) {
 		File file = new File(newPath + name);
 		if (file.exists()) {
 		}
@@ -138,7 +138,9 @@ public class HttpRootUtil {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						for (Handler h : uphandler) {
+							Failure(h, error, msg, 0);
+						}
 					}
 
 					@Override
