@@ -30,9 +30,11 @@ public class WordsUtil {
 
     public void loadHtml() {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"/></head><body>");
+        FileInputStream in = null;
+        XWPFDocument document = null;
         try {
-            FileInputStream in = new FileInputStream(ClipPathUtil.getAPPPath() + fileName);
-            XWPFDocument document = new XWPFDocument(in);
+            in = new FileInputStream(ClipPathUtil.getAPPPath() + fileName);
+            document = new XWPFDocument(in);
             for (IBodyElement element : document.getBodyElements()) {
                 if (element instanceof XWPFParagraph) {
                     html.append("<p>").append(TextUtils.htmlEncode(((XWPFParagraph) element).getText())).append("</p>");
@@ -48,11 +50,18 @@ public class WordsUtil {
                     html.append("</table>");
                 }
             }
-            document.close();
-            in.close();
         } catch (Exception e) {
             MyLog.I(MyApp.getLog() + "WordsUtil:" + e.toString());
             html.append("<p>文件打开失败</p>");
+        } finally {
+            try {
+                if (document != null) document.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (in != null) in.close();
+            } catch (Exception ignored) {
+            }
         }
         html.append("</body></html>");
         webView.loadDataWithBaseURL(null, html.toString(), "text/html", "utf-8", null);
