@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    /** C1: the first start goes from the launcher screen to the login screen, which shows its fields. */
+    /** The first start goes from the launcher screen to the login screen, which shows its fields. */
     @Test
     public void firstStartOpensLogin() {
         Office.start();

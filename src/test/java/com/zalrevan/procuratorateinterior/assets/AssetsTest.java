@@ -45,13 +45,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Office supplies (category 11, manager 褚燕 108) and fixed assets (12, manager 卫磊 109), A1-A6. The clerk 周敏
+ * Office supplies (category 11, manager 褚燕 108) and fixed assets (12, manager 卫磊 109). The clerk 周敏
  * (办公室, 111) is approved by 陈静 (102) then 李华 (101); 朱霞 (控申处, 111) holds two 办公椅 from the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsTest {
 
-    /** A1: the clerk claims supplies from the home tile and an asset through 固定资产; others are sent to their clerk. */
+    /** The clerk claims supplies from the home tile and an asset through 固定资产; others are sent to their clerk. */
     @Test
     public void clerkClaimsSuppliesAndAnAsset() {
         HomePageActivity home = Office.login("zhoumin");
@@ -89,7 +89,7 @@ public class AssetsTest {
         assertNull(shadowOf(other).getNextStartedActivity());
     }
 
-    /** A2: both panes: types load their items, counts move with +/-, stock caps them; a fixed asset is one pick. */
+    /** Both panes: types load their items, counts move with +/-, stock caps them; a fixed asset is one pick. */
     @Test
     public void pickItemsFromTheTwoPanes() {
         HomePageActivity home = Office.login("zhoumin");
@@ -133,7 +133,7 @@ public class AssetsTest {
         assertEquals(View.GONE, f.findViewById(R.id.officesupplies_list).getVisibility());
     }
 
-    /** A3: 固定资产 -> 归还: the held asset is ticked and returned with a remark; the return is tracked. */
+    /** 固定资产 -> 归还: the held asset is ticked and returned with a remark; the return is tracked. */
     @Test
     public void returnAHeldAsset() {
         HomePageActivity home = Office.login("zhuxia");
@@ -160,7 +160,7 @@ public class AssetsTest {
         assertEquals("调岗", text(p, R.id.asset_remark));
     }
 
-    /** A4: 我的申请 -> 办公用品领用 -> the claim's progress; cancelling it returns to the list showing 已取消. */
+    /** 我的申请 -> 办公用品领用 -> the claim's progress; cancelling it returns to the list showing 已取消. */
     @Test
     public void trackAndCancelAClaim() {
         long id = claim(105, 3, 11);
@@ -176,7 +176,7 @@ public class AssetsTest {
                 && ((TextView) row(back, id).findViewById(R.id.apply_code)).getText().toString().equals("已取消"));
     }
 
-    /** A5: the department head approves a claim from 待处理 and rejects a return. */
+    /** The department head approves a claim from 待处理 and rejects a return. */
     @Test
     public void approveAClaimAndRejectAReturn() {
         long claim = claim(103, 5, 11);
@@ -195,7 +195,7 @@ public class AssetsTest {
                 && status(b, R.id.approval_detail_container, "陈静").equals("不同意"));
     }
 
-    /** A6: the asset manager confirms a claim (the stock falls) and later its return (the stock is back). */
+    /** The asset manager confirms a claim (the stock falls) and later its return (the stock is back). */
     @Test
     public void managerConfirmsAClaimAndItsReturn() {
         int before = stock(203);

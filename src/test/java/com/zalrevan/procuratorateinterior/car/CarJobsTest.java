@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Vehicle jobs V1-V11 through the real screens against the stand-in server. */
+/** Vehicle jobs through the real screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CarJobsTest {
 
@@ -61,7 +61,7 @@ public class CarJobsTest {
         pw.findViewById(R.id.pickerview_submit).performClick();
     }
 
-    /** V1: the form refuses a missing field, then sends the request (times in seconds) and opens its progress. */
+    /** The form refuses a missing field, then sends the request (times in seconds) and opens its progress. */
     @Test
     public void submitRequestOpensItsProgress() {
         final HomePageActivity home = Office.login("zhoumin");
@@ -116,7 +116,7 @@ public class CarJobsTest {
         return out;
     }
 
-    /** V2: my car requests page by 12 (load more), refresh to the first page, switch type in the popup, open one. */
+    /** My car requests page by 12 (load more), refresh to the first page, switch type in the popup, open one. */
     @Test
     public void myRequestsPageRefreshAndSwitchType() {
         long oldest = Car.submit("lvxin");
@@ -146,7 +146,7 @@ public class CarJobsTest {
         assertEquals(last, MyApp.getApp().applyInfo.getApply_id());
     }
 
-    /** V3: a request waits in its department leader's pending list and opens for approval, counting down to its start. */
+    /** A request waits in its department leader's pending list and opens for approval, counting down to its start. */
     @Test
     public void pendingRequestOpensForApproval() {
         long id = Car.submit("zhoumin");
@@ -158,7 +158,7 @@ public class CarJobsTest {
         assertTrue(texts((ViewGroup) p.findViewById(R.id.process_adress_list), R.id.listview_value).get(0).startsWith("23小时"));
     }
 
-    /** V4: details, the approval chain in order, and a stage row whose countdown has run out (setStatus). */
+    /** Details, the approval chain in order, and a stage row whose countdown has run out (setStatus). */
     @Test
     public void progressShowsDetailsChainAndTimeout() {
         long id = Car.submit("zhoumin", true);
@@ -177,7 +177,7 @@ public class CarJobsTest {
         assertEquals("已超时", text(p, R.id.process_status));
     }
 
-    /** V5: the department leader agrees, then the leader in charge refuses: the request ends 16. */
+    /** The department leader agrees, then the leader in charge refuses: the request ends 16. */
     @Test
     public void leadersApproveThenReject() {
         long id = Car.submit("zhoumin");
@@ -198,7 +198,7 @@ public class CarJobsTest {
         assertEquals(16, Car.status(id));
     }
 
-    /** V6: the applicant cancels while in approval: 17, back to my requests. */
+    /** The applicant cancels while in approval: 17, back to my requests. */
     @Test
     public void applicantCancelsInApproval() {
         long id = Car.submit("zhoumin");
@@ -216,7 +216,7 @@ public class CarJobsTest {
         assertEquals(17, Car.status(id));
     }
 
-    /** V7: the vehicle manager finds a car by plate (non-ASCII search text) and assigns it: 13. */
+    /** The vehicle manager finds a car by plate (non-ASCII search text) and assigns it: 13. */
     @Test
     public void managerAssignsCarFoundByPlate() {
         long id = Car.submit("zhoumin");
@@ -250,7 +250,7 @@ public class CarJobsTest {
         assertEquals("川A34567", detail.getString("plates_num"));
     }
 
-    /** V8: the manager hands the car over (14), the applicant returns it, the manager confirms: 15. */
+    /** The manager hands the car over (14), the applicant returns it, the manager confirms: 15. */
     @Test
     public void carHandedOverAndReturned() {
         long id = Car.submit("zhoumin");
@@ -272,7 +272,7 @@ public class CarJobsTest {
         assertFalse(Car.shown(p, R.id.process_btn_action));
     }
 
-    /** V9: records hold my finished request (opened as a record, print switched off); the all/own switch reloads type 14. */
+    /** Records hold my finished request (opened as a record, print switched off); the all/own switch reloads type 14. */
     @Test
     public void recordsOpenFinishedRequestAndSwitchScope() {
         long id = Car.submit("zhoumin");
@@ -298,7 +298,7 @@ public class CarJobsTest {
         assertEquals("自己", scope.getText().toString());
     }
 
-    /** V10: statistics rows follow the post; a car row opens read-only, even for the vehicle manager. */
+    /** Statistics rows follow the post; a car row opens read-only, even for the vehicle manager. */
     @Test
     public void statisticsRowsByRoleOpenReadOnly() {
         long id = Car.submit("zhoumin");
@@ -326,7 +326,7 @@ public class CarJobsTest {
         }
     }
 
-    /** V11: the fleet list shows a car out on a request as dispatched and loads its second page. */
+    /** The fleet list shows a car out on a request as dispatched and loads its second page. */
     @Test
     public void fleetListShowsDispatchAndLoadsMore() {
         long id = Car.submit("zhoumin");

@@ -45,10 +45,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.List;
 
-/** One-to-one chat between two users of the office (H1, H2, H6-H11). Each test has its own pair of users. */
+/** One-to-one chat between two users of the office. Each test has its own pair of users. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
-    /** H1: the app login logs in to chat as the same user; logging out of the app ends the chat session. */
+    /** The app login logs in to chat as the same user; logging out of the app ends the chat session. */
     @Test
     public void chatLoginFollowsAppLoginAndEndsAtLogout() {
         HomePageActivity home = Chats.login("zhaoming");
@@ -63,7 +63,7 @@ public class ChatTest {
         assertTrue(EMClient.getInstance().chatManager().getAllConversations().isEmpty());
     }
 
-    /** H2: the conversation list shows the peer, the last message and the unread count; a tap opens the chat. */
+    /** The conversation list shows the peer, the last message and the unread count; a tap opens the chat. */
     @Test
     public void conversationListShowsUnreadAndOpensTheChat() {
         Chats.sendAs("8", "吴刚", "9", "郑伟", EMMessage.createTxtSendMessage("周五开会", "9"));
@@ -80,7 +80,7 @@ public class ChatTest {
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("8").getUnreadMsgCount());
     }
 
-    /** H6: an opened chat shows the newest messages with a date header; pulling down pages back through the rest. */
+    /** An opened chat shows the newest messages with a date header; pulling down pages back through the rest. */
     @Test
     public void chatShowsNewestMessagesAndPagesBack() throws Exception {
         for (int i = 1; i <= 20; i++) {
@@ -103,7 +103,7 @@ public class ChatTest {
         assertEquals(20, Chats.rows(chat).size());
     }
 
-    /** H7: a text, an emoji and a big expression go out and reach the other user; an empty text offers no 发送. */
+    /** A text, an emoji and a big expression go out and reach the other user; an empty text offers no 发送. */
     @Test
     public void textEmojiAndBigExpressionAreSent() {
         ChatActivity chat = Chats.chatWith(Chats.login("chenjing"), "5");
@@ -139,7 +139,7 @@ public class ChatTest {
         assertEquals("em1001", got.getStringAttribute("em_expression_id", ""));
     }
 
-    /** H8: one tap switches to voice; holding 按住 说话 records and sends; sliding up before release cancels. */
+    /** One tap switches to voice; holding 按住 说话 records and sends; sliding up before release cancels. */
     @Test
     public void heldVoiceButtonRecordsAndSends() throws Exception {
         Environment.getExternalStorageDirectory().mkdirs(); // the device's shared storage, which recording needs
@@ -169,7 +169,7 @@ public class ChatTest {
         assertEquals(before + 1, Chats.rows(chat).size());
     }
 
-    /** H9: a picture picked from the gallery is sent as an image message. */
+    /** A picture picked from the gallery is sent as an image message. */
     @Test
     public void pickedPictureIsSent() throws Exception {
         ChatActivity chat = Chats.chatWith(Chats.login("chenjing"), "5");
@@ -185,7 +185,7 @@ public class ChatTest {
         assertEquals(View.VISIBLE, Chats.rowView(chat, Chats.rows(chat).size() - 1).findViewById(R.id.chatrow_image).getVisibility());
     }
 
-    /** H10: tapping a received voice message plays it. */
+    /** Tapping a received voice message plays it. */
     @Test
     public void receivedVoicePlaysOnTap() throws Exception {
         File take = Chats.file("take.amr");
@@ -200,7 +200,7 @@ public class ChatTest {
         assertEquals(voice.getMsgId(), MyVoicePlayClickListener.playMsgId);
     }
 
-    /** H11: a message reaching a user on another screen refreshes the list and raises a notification that opens the chat; none while that chat is open. */
+    /** A message reaching a user on another screen refreshes the list and raises a notification that opens the chat; none while that chat is open. */
     @Test
     public void receivedMessageRefreshesAndNotifies() {
         InformationListActivity list = Chats.conversations(Chats.login("lihua"));

@@ -35,10 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Contacts by department and chat groups (H3-H5, H12-H14). Each test makes the group it works on. */
+/** Contacts by department and chat groups. Each test makes the group it works on. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
-    /** H3: a colleague's row in the department list calls the colleague and opens a chat. */
+    /** A colleague's row in the department list calls the colleague and opens a chat. */
     @Test
     public void contactRowCallsAndOpensChat() {
         MailListActivity mail = Chats.contacts(Chats.login("shenyu"));
@@ -54,7 +54,7 @@ public class ContactsTest {
         assertEquals("韩斌", ((TextView) chat.findViewById(R.id.bar_title)).getText().toString());
     }
 
-    /** H4, H5: a group made with 创建群组 is listed under my groups; its chat reaches the other member. */
+    /** A group made with 创建群组 is listed under my groups; its chat reaches the other member. */
     @Test
     public void createdGroupIsListedAndItsMessagesReachMembers() {
         HomePageActivity home = Chats.login("hanbin");
@@ -76,7 +76,7 @@ public class ContactsTest {
         assertEquals("韩斌:开工", ((TextView) row.findViewById(R.id.ease_history_text)).getText().toString());
     }
 
-    /** H12: the group's info screen shows the group and edits its name, details and avatar. */
+    /** The group's info screen shows the group and edits its name, details and avatar. */
     @Test
     public void groupInfoEditsNameDetailsAndAvatar() throws Exception {
         HomePageActivity home = Chats.login("yangfan");
@@ -100,7 +100,7 @@ public class ContactsTest {
         Office.waitFor("the new avatar", () -> ShardPreferencesTool.getshare(info, "" + group.getGroup_id(), "").length() > 0);
     }
 
-    /** H13: adding members offers only those not in the group (member 12 does not hide user 2) and adds the one checked. */
+    /** Adding members offers only those not in the group (member 12 does not hide user 2) and adds the one checked. */
     @Test
     public void addMembersOffersNonMembersAndAddsTheChecked() {
         HomePageActivity home = Chats.login("qinfeng");
@@ -124,7 +124,7 @@ public class ContactsTest {
         assertTrue(members.contains("12"));
     }
 
-    /** H14: a member leaves the group from its info screen; the chat screen behind closes too. */
+    /** A member leaves the group from its info screen; the chat screen behind closes too. */
     @Test
     public void memberExitsGroup() {
         HomePageActivity home = Chats.login("youli");

@@ -50,11 +50,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** C4 home screen, C9 notices, C10 rules before a request, C11 about and update, C12 not-open screen, C14 weather. */
+/** The home screen, notices, rules before a request, about and update, the not-open screen, weather. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** C4 and C12: tiles open their screens, drawer rows follow the role, red dots, backDrawer, personal centre. */
+    /** Tiles open their screens, drawer rows follow the role, red dots, backDrawer, personal centre. */
     @Test
     public void homeOpensTilesAndRoleRows() throws Exception {
         assertEquals(Arrays.asList("我的申请", "待处理", "记录", "统计", "通知公告"), rows(Office.login("hanbin")));
@@ -93,7 +93,7 @@ public class HomeTest {
         assertEquals(OfficeSuppliesApplyActivity.class, tap(clerk, () -> clerk.officeSuppliesApply(null)));
     }
 
-    /** C14: the weather fetched at start shows on the home screen. */
+    /** The weather fetched at start shows on the home screen. */
     @Test
     public void homeShowsWeather() {
         Office.start();
@@ -104,7 +104,7 @@ public class HomeTest {
         assertEquals("今日天气：多云", text(home.findViewById(R.id.home_weather)));
     }
 
-    /** C10: the car and meeting tiles show the rules article; agreeing opens the request screen. */
+    /** The car and meeting tiles show the rules article; agreeing opens the request screen. */
     @Test
     public void rulesComeBeforeCarAndMeetingRequests() throws Exception {
         HomePageActivity home = Office.login("lihua");
@@ -113,7 +113,7 @@ public class HomeTest {
         assertEquals(ConferenceActivity.class, agree(home, () -> home.conferenceApply(null), "会议室使用管理规定"));
     }
 
-    /** C11: about shows the version, the newer server version raises the dot, the update dialog opens the download. */
+    /** About shows the version, the newer server version raises the dot, the update dialog opens the download. */
     @Test
     public void aboutChecksVersionAndOffersUpdate() {
         HomePageActivity home = Office.login("lihua");
@@ -140,7 +140,7 @@ public class HomeTest {
                 .getLastLoadDataWithBaseURL().data.contains("内部事务办理平台"));
     }
 
-    /** C9: the notices list pages 12 at a time, marks the unread one, and opens a notice's article. */
+    /** The notices list pages 12 at a time, marks the unread one, and opens a notice's article. */
     @Test
     public void noticesPageAndOpenArticle() {
         HomePageActivity home = Office.login("lihua");

@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.net.ServerSocket;
 import java.util.function.Consumer;
 
-/** C15 network state and the failure text; the session rule (issue 3, HTTP part). */
+/** Network state and the failure text; the session rule (HTTP part). */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
 
-    /** C15: a refused connection reads "服务器连接失败！" while a network is up, "网络未开启！" after the receiver hears it go. */
+    /** A refused connection reads "服务器连接失败！" while a network is up, "网络未开启！" after the receiver hears it go. */
     @Test
     public void networkStateChoosesFailureText() throws Exception {
         Office.start();

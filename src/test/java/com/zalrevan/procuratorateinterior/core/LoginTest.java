@@ -28,11 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1 start with auto-login, C2 log in, C3 the auto-login switch. */
+/** Start with auto-login, log in, the auto-login switch. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    /** C1: after a first run and a login, the next start logs in with the saved account and opens home. */
+    /** After a first run and a login, the next start logs in with the saved account and opens home. */
     @Test
     public void laterStartLogsInByItself() {
         Office.start();
@@ -49,7 +49,7 @@ public class LoginTest {
     }
 
     /**
-     * C2: the server's message for a wrong password and for an empty field; a good login runs code tables, base
+     * The server's message for a wrong password and for an empty field; a good login runs code tables, base
      * config, user info, chat login and push alias, then opens home.
      */
     @Test
@@ -74,7 +74,7 @@ public class LoginTest {
         assertEquals(MyPushIntentService.class.getName(), push.getComponent().getClassName());
     }
 
-    /** C3: switching auto-login off makes the next start stop at the login screen, though the account is saved. */
+    /** Switching auto-login off makes the next start stop at the login screen, though the account is saved. */
     @Test
     public void selfSwitchTurnsAutoLoginOff() {
         Office.start();

@@ -42,11 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** C5 log out, C6 own and another user's profile, C7 change password, C8 edit own info with an avatar. */
+/** Log out, own and another user's profile, change password, edit own info with an avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    /** C6: the personal centre shows the own profile; another user's profile dials and starts a chat. */
+    /** The personal centre shows the own profile; another user's profile dials and starts a chat. */
     @Test
     public void profilesShowOwnAndOtherUser() {
         PersonInfoActivity own = personalCentre(Office.login("lihua"));
@@ -69,7 +69,7 @@ public class ProfileTest {
         assertTrue(chat.getStringExtra("UserInfo").contains("\"user_id\":\"1\""));
     }
 
-    /** C5: log out ends the session, forgets the password and stops the next start at the login screen. */
+    /** Log out ends the session, forgets the password and stops the next start at the login screen. */
     @Test
     public void logoutReturnsToLogin() {
         PersonInfoActivity own = personalCentre(Office.login("lihua"));
@@ -83,7 +83,7 @@ public class ProfileTest {
         assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C7: the server refuses a wrong old password; a right one changes it and logs in again with the new one. */
+    /** The server refuses a wrong old password; a right one changes it and logs in again with the new one. */
     @Test
     public void passwordChangeChecksTheOldOne() {
         PersonInfoActivity own = personalCentre(Office.login("lvxin"));
@@ -100,7 +100,7 @@ public class ProfileTest {
         }
     }
 
-    /** C8: a picked picture is uploaded as the avatar, a field is edited, saving stores both and the centre shows them. */
+    /** A picked picture is uploaded as the avatar, a field is edited, saving stores both and the centre shows them. */
     @Test
     public void editInfoUploadsAvatar() throws Exception {
         ActivityController<PersonInfoActivity> centre = centre(Office.login("xujun"));

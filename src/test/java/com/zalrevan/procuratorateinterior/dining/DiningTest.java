@@ -41,13 +41,13 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * The canteen (D1-D5): the week menu and working meals. The clerk 周敏 (办公室, 111) is approved by 陈静 (102) then
+ * The canteen: the week menu and working meals. The clerk 周敏 (办公室, 111) is approved by 陈静 (102) then
  * 李华 (101); the canteen manager 冯涛 (106) confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiningTest {
 
-    /** D1: the home tile 工作用餐 opens the week's menu on today's dishes. */
+    /** The home tile 工作用餐 opens the week's menu on today's dishes. */
     @Test
     public void weekMenuOpensOnToday() {
         CookBookListBean today = null;
@@ -62,7 +62,7 @@ public class DiningTest {
         assertEquals(View.VISIBLE, m.findViewById(R.id.dining_apply).getVisibility());
     }
 
-    /** D2: the clerk orders a meal: a time not after now or no diners is refused; the order keeps its time. */
+    /** The clerk orders a meal: a time not after now or no diners is refused; the order keeps its time. */
     @Test
     public void clerkOrdersAWorkingMeal() {
         WeekMenuActivity m = menu(Office.login("zhoumin"));
@@ -97,7 +97,7 @@ public class DiningTest {
         assertEquals(View.GONE, other.findViewById(R.id.dining_apply).getVisibility());
     }
 
-    /** D3: 我的申请 -> 用餐申请 -> the meal's progress; cancelling it returns to the list showing 已取消. */
+    /** 我的申请 -> 用餐申请 -> the meal's progress; cancelling it returns to the list showing 已取消. */
     @Test
     public void trackAndCancelAMeal() {
         long id = order();
@@ -112,7 +112,7 @@ public class DiningTest {
                 && ((TextView) row(back, id).findViewById(R.id.apply_code)).getText().toString().equals("已取消"));
     }
 
-    /** D4: the department head approves from 待处理, the leader in charge rejects. */
+    /** The department head approves from 待处理, the leader in charge rejects. */
     @Test
     public void approveThenReject() {
         long id = order();
@@ -129,7 +129,7 @@ public class DiningTest {
         assertEquals("同意", status(b, R.id.approval_detail_container, "陈静"));
     }
 
-    /** D5: the canteen manager confirms an approved meal; it is done. */
+    /** The canteen manager confirms an approved meal; it is done. */
     @Test
     public void managerConfirms() {
         long id = order();

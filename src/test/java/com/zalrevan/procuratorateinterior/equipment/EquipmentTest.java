@@ -36,14 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Equipment service (E1-E7). 吕鑫 (公诉处) applies. Property service: 郑伟 (105) approves, then confirms. IT
+ * Equipment service. 吕鑫 (公诉处) applies. Property service: 郑伟 (105) approves, then confirms. IT
  * maintenance: 韩斌 (113) accounts the cost; from 500 许军 (102) and 赵明 (101) approve, from 10,000 also 王建国
  * (100); then 韩斌 confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentTest {
 
-    /** E1: the home tile 维护服务 opens the chooser, whose two entries open the two forms. */
+    /** The home tile 维护服务 opens the chooser, whose two entries open the two forms. */
     @Test
     public void chooseTheKind() {
         EquipMentServiceActivity kind = kinds();
@@ -53,7 +53,7 @@ public class EquipmentTest {
         assertTrue(Office.next(kind) instanceof MaintenanceApplyActivity);
     }
 
-    /** E2: the room number field takes digits only; the request then waits for the property manager. */
+    /** The room number field takes digits only; the request then waits for the property manager. */
     @Test
     public void propertyServiceRequest() {
         EquipMentServiceActivity kind = kinds();
@@ -71,7 +71,7 @@ public class EquipmentTest {
         assertEquals("请等待管理员确认", text(p, R.id.progress_stateswords));
     }
 
-    /** E3: an IT maintenance request waits for the IT group's cost accounting. */
+    /** An IT maintenance request waits for the IT group's cost accounting. */
     @Test
     public void itMaintenanceRequest() {
         EquipMentServiceActivity kind = kinds();
@@ -86,7 +86,7 @@ public class EquipmentTest {
         assertEquals(10, detail(MyApp.getApp().applyServiceInfo.getApply_id()));
     }
 
-    /** E4: 我的申请 -> 设备维修: a request waiting for accounting is cancelled; one in leader approval cannot be. */
+    /** 我的申请 -> 设备维修: a request waiting for accounting is cancelled; one in leader approval cannot be. */
     @Test
     public void trackOrCancel() {
         long open = it("空调"), approving = it("服务器");
@@ -106,7 +106,7 @@ public class EquipmentTest {
         assertEquals(17, detail(open));
     }
 
-    /** E5: the IT group's cost (digits only) decides the chain: done, two leaders, or also the chief. */
+    /** The IT group's cost (digits only) decides the chain: done, two leaders, or also the chief. */
     @Test
     public void costAccountingBands() {
         long low = it("键盘"), mid = it("投影仪"), high = it("机房空调");
@@ -132,7 +132,7 @@ public class EquipmentTest {
         }
     }
 
-    /** E6: the department head approves an accounted IT request (its cost shown), the leader in charge rejects it. */
+    /** The department head approves an accounted IT request (its cost shown), the leader in charge rejects it. */
     @Test
     public void approveOrReject() {
         long id = it("扫描仪");
@@ -150,7 +150,7 @@ public class EquipmentTest {
         assertEquals(16, detail(id));
     }
 
-    /** E7: the property manager, having approved a property service request, confirms it; it is done. */
+    /** The property manager, having approved a property service request, confirms it; it is done. */
     @Test
     public void managerConfirms() {
         long id = Office.call("lvxin", "serviceApplyControl/submitApply", "service_type", 11, "room_num", 210,

@@ -43,7 +43,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Meeting rooms (M1-M7) from the home tile, the drawer lists and the pending lists, against the
+ * Meeting rooms from the home tile, the drawer lists and the pending lists, against the
  * stand-in server. Applicant 周敏 (办公室) is approved by 陈静 (102) then 李华 (101); 李华's own
  * bookings go straight to the room manager 孙丽 (104). Each test books its own days next year.
  */
@@ -51,7 +51,7 @@ import java.util.Locale;
 public class MeetingTest {
     private static final String TAKEN = "所选会议室在该时间已被占用";
 
-    /** M1: a free slot is booked and tracked; a slot starting inside it is refused. */
+    /** A free slot is booked and tracked; a slot starting inside it is refused. */
     @Test
     public void bookRoomAndRefuseClashingSlot() {
         HomePageActivity home = Office.login("zhoumin");
@@ -65,7 +65,7 @@ public class MeetingTest {
         refused(f);
     }
 
-    /** M2: the form's 具体使用情况 lists the room's booked slots. */
+    /** The form's 具体使用情况 lists the room's booked slots. */
     @Test
     public void roomBookingsListed() {
         HomePageActivity home = Office.login("zhoumin");
@@ -78,7 +78,7 @@ public class MeetingTest {
         assertEquals(shown(at(4, 16, 0)), ((TextView) findRow(list, shown(at(4, 14, 0))).findViewById(R.id.conference_use_etime)).getText());
     }
 
-    /** M3: 我的申请 -> 会务 -> the booking's progress; cancelling it returns to the list showing 已取消. */
+    /** 我的申请 -> 会务 -> the booking's progress; cancelling it returns to the list showing 已取消. */
     @Test
     public void trackAndCancelOwnBooking() {
         HomePageActivity home = Office.login("zhoumin");
@@ -93,7 +93,7 @@ public class MeetingTest {
                 && ((TextView) row(back, id).findViewById(R.id.conference_status)).getText().toString().equals("已取消"));
     }
 
-    /** M4: 详情 on the progress screen shows the attendees and the needs chosen on the form. */
+    /** 详情 on the progress screen shows the attendees and the needs chosen on the form. */
     @Test
     public void attendeesAndNeeds() {
         HomePageActivity home = Office.login("zhoumin");
@@ -116,7 +116,7 @@ public class MeetingTest {
         assertEquals("500.0", text(d, R.id.conference_cost_num));
     }
 
-    /** M5: the department head approves from the pending list, the leader in charge rejects. */
+    /** The department head approves from the pending list, the leader in charge rejects. */
     @Test
     public void approveThenReject() {
         int id = id(book(Office.login("zhoumin"), at(10, 9, 0), at(10, 10, 0), null));
@@ -132,7 +132,7 @@ public class MeetingTest {
         assertEquals("同意", status(b, R.id.approval_detail_container, "陈静"));
     }
 
-    /** M6: the room manager confirms a booking waiting in her pending list. */
+    /** The room manager confirms a booking waiting in her pending list. */
     @Test
     public void managerConfirms() {
         int id = id(book(Office.login("lihua"), at(12, 9, 0), at(12, 10, 0), null));
@@ -144,7 +144,7 @@ public class MeetingTest {
                 && status(a, R.id.approval_detail_container, "孙丽").equals("同意"));
     }
 
-    /** M7: the room manager moves the end of a booking through 修改; the booking shows the new time. */
+    /** The room manager moves the end of a booking through 修改; the booking shows the new time. */
     @Test
     public void managerModifiesBooking() {
         int id = id(book(Office.login("lihua"), at(14, 9, 0), at(14, 10, 0), null));

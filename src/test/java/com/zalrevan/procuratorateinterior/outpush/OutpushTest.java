@@ -36,11 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** P1-P9: the outpush hub of a clerk, the four lists (two pages), an item and its reply. */
+/** The outpush hub of a clerk, the four lists (two pages), an item and its reply. */
 @RunWith(RobolectricTestRunner.class)
 public class OutpushTest {
 
-    /** P1: each department's clerk sees the entries the hub gives it; a user who is no clerk is refused. */
+    /** Each department's clerk sees the entries the hub gives it; a user who is no clerk is refused. */
     @Test
     public void hubShowsTheEntriesOfTheClerksDepartment() {
         hubShows("zhuxia", false, true, true);   // 控申处: online reports and consulting
@@ -55,7 +55,7 @@ public class OutpushTest {
         assertEquals("无权限查看", ShadowToast.getTextOfLatestToast());
     }
 
-    /** P2/P3: lawyer appointments, second page, an appointment with its date, and a reply. */
+    /** Lawyer appointments, second page, an appointment with its date, and a reply. */
     @Test
     public void lawyerAppointmentTakesAReply() {
         OutPushActivity hub = hub("youli");
@@ -68,7 +68,7 @@ public class OutpushTest {
         reply(info, "同意预约，请按时到场。");
     }
 
-    /** P4/P5: online reports; code-table rows, an attachment that downloads, a reply shown once. */
+    /** Online reports; code-table rows, an attachment that downloads, a reply shown once. */
     @Test
     public void onlineReportDownloadsItsAttachmentAndTakesAReply() throws Exception {
         OutPushActivity hub = hub("zhuxia");
@@ -88,7 +88,7 @@ public class OutpushTest {
         assertEquals(1, titles(info, "举报人姓名"));
     }
 
-    /** P6/P7: consulting, with its type from the code table, and a reply. */
+    /** Consulting, with its type from the code table, and a reply. */
     @Test
     public void consultingTakesAReply() {
         OutPushActivity hub = hub("helin");
@@ -100,7 +100,7 @@ public class OutpushTest {
         reply(info, "案件正在审查起诉阶段。");
     }
 
-    /** P8/P9: NPC deputies; an empty reply is refused, a written one is stored and shown. */
+    /** NPC deputies; an empty reply is refused, a written one is stored and shown. */
     @Test
     public void npcContactRefusesAnEmptyReply() {
         OutPushActivity hub = hub("zhoumin");

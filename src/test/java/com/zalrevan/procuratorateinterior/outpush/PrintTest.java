@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C13: the printable form of a finished request, shown in the print screen; the Bluetooth printer found and connected from 打印. */
+/** The printable form of a finished request, shown in the print screen; the Bluetooth printer found and connected from 打印. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {
 

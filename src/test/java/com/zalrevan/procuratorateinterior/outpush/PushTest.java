@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P10: pushes through the Umeng stand-in to MyPushIntentService. */
+/** Pushes through the Umeng stand-in to MyPushIntentService. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
