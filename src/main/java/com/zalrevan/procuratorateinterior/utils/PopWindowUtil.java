@@ -65,12 +65,12 @@ public class PopWindowUtil {
 	}
 
 	/**
-	 * object must be a ChoiceBean whose data is a List<ChoiceApplyTypeBean>. With null data only a
-	 * toast appears and no picker opens.
+	 * object must be a ChoiceBean whose data is a List<ChoiceApplyTypeBean>. With no bean or null
+	 * data only a toast appears and no picker opens.
 	 */
 	public static void popChoice(final Activity con,final TextView view,Object object){
 		final ChoiceBean choiceBean =  (ChoiceBean) object;
-		Object bean = choiceBean.getData();
+		Object bean = choiceBean == null ? null : choiceBean.getData();
 		if(bean == null){
 			ToastShow.showShort(con, "没有数据！");
 		}else{
