@@ -158,8 +158,9 @@ public class WaitForEquipMentServiceListAdapter extends BaseAdapter {
 					String status = "" + wpab.getApply_status();
 					sholdler.apply_code.setText(applyStatusList.get(status));
 
-					// Statuses outside 11 to 17 keep whatever text colour the view already had.
+					// Statuses outside 10 to 17 keep whatever text colour the view already had.
 					switch (status) {
+					case "10":
 					case "11":
 						sholdler.apply_code.setTextColor(context.getResources().getColor(R.color.blue4b));
 						break;
