@@ -76,6 +76,9 @@ public class PersonInfoActivity extends BaseActivity implements BarInterface {
                     } else ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String)
                             msg.obj));
                     break;
+                case 99:
+                    ToastShow.showShort(app.activity, (String) msg.obj);
+                    break;
             }
         }
     };
