@@ -114,6 +114,7 @@ public class MaintenanceApplyActivity extends BaseActivity implements BarInterfa
             }
             dialog.setText("处理中");
             dialog.setCancelable(false);
+            closeHandler.removeCallbacksAndMessages(null);
             dialog.show();
             listToBean();
             int is_express;
@@ -203,8 +204,9 @@ public class MaintenanceApplyActivity extends BaseActivity implements BarInterfa
      * Keeps the result text visible for 1000 ms before dismissing. The field is nulled so the next
      * apply() builds a new dialog.
      */
+    private final Handler closeHandler = new Handler();
     private void closeDialog(){
-        new Handler().postDelayed(new Runnable() {
+        closeHandler.postDelayed(new Runnable() {
             public void run() {
                 if (dialog!=null&&dialog.isShowing()){
                     try{
