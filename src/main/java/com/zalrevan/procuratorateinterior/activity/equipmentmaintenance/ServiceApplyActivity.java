@@ -148,6 +148,7 @@ public class ServiceApplyActivity extends BaseActivity implements BarInterface  
 		}
 		dialog.setText("处理中");
 		dialog.setCancelable(false);
+		closeHandler.removeCallbacksAndMessages(null);
 		dialog.show();
 		listToBean();
 		// The server gets 1 when an SMS reminder was requested and 0 otherwise.
@@ -242,9 +243,10 @@ public class ServiceApplyActivity extends BaseActivity implements BarInterface  
 		}
 		closeDialog();
 	}
+	private final Handler closeHandler = new Handler();
 	private void closeDialog(){
 		// Waits 1000 ms so the result text stays readable before the dialog closes.
-		new Handler().postDelayed(new Runnable(){
+		closeHandler.postDelayed(new Runnable(){
 	        public void run() {
 	    		if(dialog!=null&&dialog.isShowing()){
 	    			try{
