@@ -108,6 +108,7 @@ public class ApplyActivity extends BaseActivity implements BarInterface, SwipeRe
         // Each time the activity comes to the front, the list is reloaded from the first row.
         startNum = 0;
         conferenceApplyBeanList.clear();
+        list_apply.update();
         getApplyList();
         super.onResume();
     }
@@ -159,23 +160,37 @@ public class ApplyActivity extends BaseActivity implements BarInterface, SwipeRe
             case "11":  //通用申请单
                 // The general list gets startNum + endNum as its second bound, for example 12 and
                 // 24 for the second page. Every other type gets endNum, 12, unchanged.
-                app.HTTP.getApplyList(applyListHandler, business, startNum, startNum + endNum, i);
+                app.HTTP.getApplyList(forCurrentType(applyListHandler), business, startNum, startNum + endNum, i);
                 break;
             case "12":  //我的会议室申请单
-                app.HTTP.getMyConferenceApplyList(applyListHandler, startNum, endNum, i);
+                app.HTTP.getMyConferenceApplyList(forCurrentType(applyListHandler), startNum, endNum, i);
                 break;
             case "13":  //我的用餐申请单
-                app.HTTP.diningApplyList(diningApplyListHandler, startNum, endNum, i);
+                app.HTTP.diningApplyList(forCurrentType(diningApplyListHandler), startNum, endNum, i);
                 break;
             case "14":  //设备维修
-                app.HTTP.EquipMentServiceApplyList(equipMentServiceApplyListHandler, startNum, endNum, i);
+                app.HTTP.EquipMentServiceApplyList(forCurrentType(equipMentServiceApplyListHandler), startNum, endNum, i);
                 break;
             case "15":  //我的工勤申请列表
-                app.HTTP.assetApplyList(assetApplyListHandler, startNum, endNum, i);
+                app.HTTP.assetApplyList(forCurrentType(assetApplyListHandler), startNum, endNum, i);
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * Passes replies on to target only while business still holds the type the request was made for.
+     */
+    private Handler forCurrentType(final Handler target) {
+        final String requested = business;
+        return new Handler() {
+            public void handleMessage(Message msg) {
+                if (requested.equals(business)) {
+                    target.handleMessage(msg);
+                }
+            }
+        };
     }
 
     private void addApplyListHandler() {
@@ -216,6 +231,7 @@ public class ApplyActivity extends BaseActivity implements BarInterface, SwipeRe
                         } else {
                             // A response that fails the check stops the spinner and shows the
                             // message taken from the response itself.
+                            list_apply.update();
                             list_apply.setRefreshing(false);
                             ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
                         }
@@ -250,9 +266,9 @@ public class ApplyActivity extends BaseActivity implements BarInterface, SwipeRe
                                 } else {
                                     list_apply.setAdapter(adapter);
                                 }
-                                list_apply.setRefreshing(false);
-                                list_apply.removeFooterView();
                             }
+                            list_apply.setRefreshing(false);
+                            list_apply.removeFooterView();
                         }
                         break;
                     // Case 2 carries the chosen type code as a String in msg.obj. choice hands
@@ -325,6 +341,7 @@ public class ApplyActivity extends BaseActivity implements BarInterface, SwipeRe
                             startNum = diningList.size();
                             diningApplyListHandler.sendEmptyMessage(1);
                         } else {
+                            list_apply.update();
                             list_apply.setRefreshing(false);
                             ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
                         }
@@ -386,6 +403,7 @@ public class ApplyActivity extends BaseActivity implements BarInterface, SwipeRe
                             startNum = equipMentServiceList.size();
                             equipMentServiceApplyListHandler.sendEmptyMessage(1);
                         } else {
+                            list_apply.update();
                             list_apply.setRefreshing(false);
                             ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
                         }
@@ -445,6 +463,7 @@ public class ApplyActivity extends BaseActivity implements BarInterface, SwipeRe
                             startNum = assetList.size();
                             assetApplyListHandler.sendEmptyMessage(1);
                         } else {
+                            list_apply.update();
                             list_apply.setRefreshing(false);
                             ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
                         }
@@ -509,6 +528,7 @@ public class ApplyActivity extends BaseActivity implements BarInterface, SwipeRe
         // conferenceApplyBeanList is non-null here, since initialization assigns it before the
         // list can be pulled.
         conferenceApplyBeanList.clear();
+        list_apply.update();
         getApplyList();
     }
 
