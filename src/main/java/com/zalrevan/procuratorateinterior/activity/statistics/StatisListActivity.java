@@ -84,6 +84,7 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 		// Conference results start from an empty list each time the screen comes back. It is
 		// cleared in place, since the conference adapter keeps the list it was built on.
 		conferenceApplyBeanList.clear();
+		list_apply.update();
 		getApplyList();
 		super.onResume();
 	}
@@ -132,23 +133,37 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 		case "11":// 车辆申请
 			// The car request passes an end position, startNum+endNum, where the other types pass
 			// the page size endNum; with 12 rows already loaded it asks for 12 to 24.
-			app.HTTP.getCarConferenceStatisList(applyListHandler, startNum, (startNum+endNum), i);
+			app.HTTP.getCarConferenceStatisList(forCurrentType(applyListHandler), startNum, (startNum+endNum), i);
 			break;
 		case "12":// 会议申请
-			app.HTTP.getConferenceStatisList(applyListHandler, startNum, endNum);
+			app.HTTP.getConferenceStatisList(forCurrentType(applyListHandler), startNum, endNum);
 			break;
 		case "13":// 工作餐申请
-			app.HTTP.getDiningStatisList(diningApplyListHandler, startNum, endNum, i);
+			app.HTTP.getDiningStatisList(forCurrentType(diningApplyListHandler), startNum, endNum, i);
 			break;
 		case "14":// 设备维修申请
 			app.HTTP.getEquipMentServiceStatisList(
-					equipMentServiceApplyListHandler, startNum, endNum, i);
+					forCurrentType(equipMentServiceApplyListHandler), startNum, endNum, i);
 			break;
 		case "15":// 资产申请
 				app.HTTP.getAssetStatisList(
-						assetApplyListHandler, startNum, endNum, i);
+						forCurrentType(assetApplyListHandler), startNum, endNum, i);
 			break;
 		}
+	}
+
+	/**
+	 * Passes replies on to target only while business still holds the type the request was made for.
+	 */
+	private Handler forCurrentType(final Handler target) {
+		final String requested = business;
+		return new Handler() {
+			public void handleMessage(Message msg) {
+				if (requested.equals(business)) {
+					target.handleMessage(msg);
+				}
+			}
+		};
 	}
 	
 	/**
@@ -191,6 +206,7 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 						}
 						applyListHandler.sendEmptyMessage(1);
 					} else {
+						list_apply.update();
 						list_apply.setRefreshing(false);
 						ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
 					}
@@ -213,9 +229,9 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 								list_apply.update();
 							}
 							list_apply.setRefreshing(false);
-							list_apply.removeFooterView();
 						}
 						list_apply.setRefreshing(false);
+						list_apply.removeFooterView();
 					}else{
 						if (adapter == null) {
 							adapter = new WaitForCarAdapter(app.activity, list,0, true, true);
@@ -230,9 +246,9 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 							}else{
 								list_apply.update();
 							}
-							list_apply.setRefreshing(false);
-							list_apply.removeFooterView();
 						}
+						list_apply.setRefreshing(false);
+						list_apply.removeFooterView();
 					}
 					
 					break;
@@ -296,6 +312,7 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 						startNum = diningList.size();
 						diningApplyListHandler.sendEmptyMessage(1);
 					} else {
+						list_apply.update();
 						list_apply.setRefreshing(false);
 						ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
 					}
@@ -310,9 +327,9 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 						}else{
 							list_apply.update();
 						}				
-						list_apply.setRefreshing(false);
-						list_apply.removeFooterView();
 					}
+					list_apply.setRefreshing(false);
+					list_apply.removeFooterView();
 					break;
 				case 99:
 					list_apply.setRefreshing(false);
@@ -358,6 +375,7 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 						startNum = equipMentServiceList.size();
 						equipMentServiceApplyListHandler.sendEmptyMessage(1);
 					} else {
+						list_apply.update();
 						list_apply.setRefreshing(false);
 						ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
 					}
@@ -372,9 +390,9 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 						}else{
 							list_apply.update();
 						}	
-						list_apply.setRefreshing(false);
-						list_apply.removeFooterView();
 					}
+					list_apply.setRefreshing(false);
+					list_apply.removeFooterView();
 					break;
 				case 99:
 					list_apply.setRefreshing(false);
@@ -420,6 +438,7 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 						startNum = assetList.size();
 						assetApplyListHandler.sendEmptyMessage(1);
 					} else {
+						list_apply.update();
 						list_apply.setRefreshing(false);
 						ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
 					}
@@ -434,9 +453,9 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 						}else{
 							list_apply.update();
 						}	
-						list_apply.setRefreshing(false);
-						list_apply.removeFooterView();
 					}
+					list_apply.setRefreshing(false);
+					list_apply.removeFooterView();
 					break;
 				case 99:
 					list_apply.setRefreshing(false);
@@ -489,6 +508,7 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 		// Pull to refresh reloads from the first row.
 		startNum = 0;// 重置开始进行加载的起始位置
 		conferenceApplyBeanList.clear();
+		list_apply.update();
 		getApplyList();
 	}
 	@Override
