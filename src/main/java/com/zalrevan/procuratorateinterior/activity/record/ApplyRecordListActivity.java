@@ -169,21 +169,35 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
                 // Only this type sends an end offset, startNum + endNum; the others send endNum as
                 // it is. With startNum 12 this call gets 12 and 24, while types "12" to "15" get
                 // 12 and 12.
-                app.HTTP.getCarConferenceRecordList(applyListHandler, startNum, startNum + endNum, isAppend);
+                app.HTTP.getCarConferenceRecordList(forCurrentType(applyListHandler), startNum, startNum + endNum, isAppend);
                 break;
             case "12":
-                app.HTTP.getConferenceRecordList(applyListHandler, startNum, endNum, is_personally);
+                app.HTTP.getConferenceRecordList(forCurrentType(applyListHandler), startNum, endNum, is_personally);
                 break;
             case "13":
-                app.HTTP.getDiningRecordList(diningApplyListHandler, startNum, endNum, isAppend);
+                app.HTTP.getDiningRecordList(forCurrentType(diningApplyListHandler), startNum, endNum, isAppend);
                 break;
             case "14":
-                app.HTTP.getEquipMentServiceRecordList(equipMentServiceApplyListHandler, startNum, endNum, is_personally, isAppend);
+                app.HTTP.getEquipMentServiceRecordList(forCurrentType(equipMentServiceApplyListHandler), startNum, endNum, is_personally, isAppend);
                 break;
             case "15":
-                app.HTTP.getAssetRecordList(assetApplyListHandler, startNum, endNum, isAppend);
+                app.HTTP.getAssetRecordList(forCurrentType(assetApplyListHandler), startNum, endNum, isAppend);
                 break;
         }
+    }
+
+    /**
+     * Passes replies on to target only while business still holds the type the request was made for.
+     */
+    private Handler forCurrentType(final Handler target) {
+        final String requested = business;
+        return new Handler() {
+            public void handleMessage(android.os.Message msg) {
+                if (requested.equals(business)) {
+                    target.handleMessage(msg);
+                }
+            }
+        };
     }
 
     private void addApplyListHandler() {
@@ -222,7 +236,6 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
                             list_apply.setAdapter(adapter);
                             list_apply.setFragment(app.activity);
                             list_apply.setCanScroll(true); //设置侧滑是否可用
-                            break;
                         } else {
                             if (list_apply.getAdapter() != null && list_apply.getAdapter() == adapter) {
                                 list_apply.update();
@@ -280,6 +293,7 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
                         } else {
                             // The response failed its check, so refreshing stops and the text that
                             // JsonToCheck_String takes from it is shown.
+                            list_apply.update();
                             list_apply.setRefreshing(false);
                             ToastShow.showShort(app.activity,
                                     FastJsonUtil.JsonToCheck_String((String) msg.obj));
@@ -328,7 +342,6 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
                         if (diningAdapter == null) {
                             diningAdapter = new WaitForDiningListAdapter(app.activity, diningList, 1, true, false);
                             list_apply.setAdapter(diningAdapter);
-                            break;
                         } else {
                             // Same shared-view rule: if another type's adapter is showing, this
                             // one is put back.
@@ -357,6 +370,7 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
                             startNum = diningList.size();
                             diningApplyListHandler.sendEmptyMessage(1);
                         } else {
+                            list_apply.update();
                             list_apply.setRefreshing(false);
                             ToastShow.showShort(app.activity,
                                     FastJsonUtil.JsonToCheck_String((String) msg.obj));
@@ -401,7 +415,6 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
                         if (equipMentServiceAdapter == null) {
                             equipMentServiceAdapter = new WaitForEquipMentServiceListAdapter(app.activity, equipMentServiceList, 1, true, false);
                             list_apply.setAdapter(equipMentServiceAdapter);
-                            break;
                         } else {
                             // Same shared-view rule: if another type's adapter is showing, this
                             // one is put back.
@@ -429,6 +442,7 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
                             startNum = equipMentServiceList.size();
                             equipMentServiceApplyListHandler.sendEmptyMessage(1);
                         } else {
+                            list_apply.update();
                             list_apply.setRefreshing(false);
                             ToastShow.showShort(app.activity,
                                     FastJsonUtil.JsonToCheck_String((String) msg.obj));
@@ -471,7 +485,6 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
                         if (assetAdapter == null) {
                             assetAdapter = new WaitForAssetlistAdapter(app.activity, assetList, 1, true, false);
                             list_apply.setAdapter(assetAdapter);
-                            break;
                         } else {
                             // Same shared-view rule: if another type's adapter is showing, this
                             // one is put back.
@@ -499,6 +512,7 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
                             startNum = assetList.size();
                             assetApplyListHandler.sendEmptyMessage(1);
                         } else {
+                            list_apply.update();
                             list_apply.setRefreshing(false);
                             ToastShow.showShort(app.activity,
                                     FastJsonUtil.JsonToCheck_String((String) msg.obj));
