@@ -227,6 +227,7 @@ public class WaitForProcessingActivity extends BaseActivity implements BarInterf
 						// Binding is left to case 1, which the append path (100) shares.
 						applyListHandler.sendEmptyMessage(1);
 					} else {
+						list_apply.update();
 						list_apply.setRefreshing(false);
 						ToastShow.showShort(app.activity,
 								FastJsonUtil
@@ -303,6 +304,7 @@ public class WaitForProcessingActivity extends BaseActivity implements BarInterf
 							startNum = diningList.size();
 							diningApplyListHandler.sendEmptyMessage(1);
 						} else {
+							list_apply.update();
 							list_apply.setRefreshing(false);
 							ToastShow.showShort(app.activity,
 									FastJsonUtil
@@ -370,6 +372,7 @@ public class WaitForProcessingActivity extends BaseActivity implements BarInterf
 							startNum = equipMentServiceList.size();
 							equipMentServiceApplyListHandler.sendEmptyMessage(1);
 						} else {
+							list_apply.update();
 							list_apply.setRefreshing(false);
 							ToastShow.showShort(app.activity,
 									FastJsonUtil
@@ -436,6 +439,7 @@ public class WaitForProcessingActivity extends BaseActivity implements BarInterf
 							startNum = assetList.size();
 							assetApplyListHandler.sendEmptyMessage(1);
 						} else {
+							list_apply.update();
 							list_apply.setRefreshing(false);
 							ToastShow.showShort(app.activity,
 									FastJsonUtil
