@@ -3,6 +3,7 @@ package com.zalrevan.procuratorateinterior.assets;
 import static com.zalrevan.procuratorateinterior.assets.Screens.bar;
 import static com.zalrevan.procuratorateinterior.assets.Screens.decide;
 import static com.zalrevan.procuratorateinterior.assets.Screens.list;
+import static com.zalrevan.procuratorateinterior.assets.Screens.loaded;
 import static com.zalrevan.procuratorateinterior.assets.Screens.managerConfirm;
 import static com.zalrevan.procuratorateinterior.assets.Screens.open;
 import static com.zalrevan.procuratorateinterior.assets.Screens.row;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Office supplies (category 11, manager 褚燕 108) and fixed assets (12, manager 卫磊 109). The clerk 周敏
@@ -195,7 +199,7 @@ public class AssetsTest {
                 && status(b, R.id.approval_detail_container, "陈静").equals("不同意"));
     }
 
-    /** The asset manager confirms a claim (the stock falls) and later its return (the stock is back). */
+    /** The asset manager confirms a claim (the stock falls) and later its return (the stock is back); a claim beyond the stock is refused. */
     @Test
     public void managerConfirmsAClaimAndItsReturn() {
         int before = stock(203);
@@ -208,6 +212,23 @@ public class AssetsTest {
         Office.approve("assetReturnControl/approval", back);
         confirm(back);
         assertEquals(before, stock(203));
+
+        // A claim of more than is left is refused for the stock, and 确认 can be tapped again.
+        int left = stock(204);
+        long all = claim(204, left, 12), more = claim(204, left, 12);
+        Office.approve("assetApplyListControl/approval", all);
+        Office.approve("assetApplyListControl/approval", more);
+        confirm(all);
+        AssetApplyApprovalActivity a = (AssetApplyApprovalActivity) open(list(true, R.id.officesupplies_apply_container), more);
+        Office.waitFor("confirm offered", () -> a.findViewById(R.id.btn_approval_confirm).getVisibility() == View.VISIBLE && loaded(a));
+        for (int i = 0; i < 2; i++) {
+            Office.pause();
+            a.findViewById(R.id.btn_approval_confirm).performClick();
+            tapDialog(R.id.promptbox_confirm);
+            TextView shown = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_text);
+            Office.waitFor("refused", () -> "办公椅库存不足".equals(shown.getText().toString()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
     }
 
     // ---- helpers ----

@@ -139,7 +139,7 @@ public class ChatTest {
         assertEquals("em1001", got.getStringAttribute("em_expression_id", ""));
     }
 
-    /** One tap switches to voice; holding 按住 说话 records and sends; sliding up before release cancels. */
+    /** One tap switches to voice; holding 按住 说话 records and sends; sliding up before release cancels, sliding back does not. */
     @Test
     public void heldVoiceButtonRecordsAndSends() throws Exception {
         Environment.getExternalStorageDirectory().mkdirs(); // the device's shared storage, which recording needs
@@ -167,6 +167,14 @@ public class ChatTest {
         assertEquals(EMMessage.Type.VOICE, voice.getMsgTypeStyle());
         assertEquals("1\"", voice.getText());
         assertEquals(before + 1, Chats.rows(chat).size());
+        assertEquals(View.GONE, chat.findViewById(R.id.rcChat_popup).getVisibility());
+
+        chat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        Thread.sleep(1100);
+        chat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, at[1] - 100, 0));
+        chat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+        chat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(before + 2, Chats.rows(chat).size());
     }
 
     /** A picture picked from the gallery is sent as an image message. */

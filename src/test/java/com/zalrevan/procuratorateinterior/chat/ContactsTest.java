@@ -31,14 +31,16 @@ import com.zalrevan.procuratorateinterior.utils.currency.ShardPreferencesTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 /** Contacts by department and chat groups. Each test makes the group it works on. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
-    /** A colleague's row in the department list calls the colleague and opens a chat. */
+    /** A colleague's row in the department list calls the colleague and opens a chat; a turned screen shows one tab. */
     @Test
     public void contactRowCallsAndOpensChat() {
         MailListActivity mail = Chats.contacts(Chats.login("shenyu"));
@@ -52,6 +54,11 @@ public class ContactsTest {
         row.findViewById(R.id.departuser_item).performClick();
         ChatActivity chat = (ChatActivity) Office.next(mail);
         assertEquals("韩斌", ((TextView) chat.findViewById(R.id.bar_title)).getText().toString());
+
+        // Turning the screen rebuilds the contacts with one tab showing, not the old tabs under new ones.
+        ActivityController<MailListActivity> turned = Robolectric.buildActivity(MailListActivity.class).setup();
+        turned.recreate();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().stream().filter(f -> !f.isHidden()).count());
     }
 
     /** A group made with 创建群组 is listed under my groups; its chat reaches the other member. */

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Equipment service. 吕鑫 (公诉处) applies. Property service: 郑伟 (105) approves, then confirms. IT
@@ -119,6 +120,11 @@ public class EquipmentTest {
             BusinessaccountingApplyActivity c = (BusinessaccountingApplyActivity) open(pending, (Long) b[0]);
             EditText cost = c.findViewById(R.id.businessaccounting_num);
             assertEquals("3505", type(cost, "350.5"));
+            if (b == bands[0]) {
+                cost.setText("99999999999");
+                c.submit(null);
+                assertEquals("请填写维护费用！", ShadowToast.getTextOfLatestToast());
+            }
             cost.setText((String) b[1]);
             c.submit(null);
             assertEquals(b[2], ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.promptbox_words)).getText().toString());

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The printable form of a finished request, shown in the print screen; the Bluetooth printer found and connected from 打印. */
+/** The printable form of a finished request, shown in the print screen; the Bluetooth printer found and connected from 打印, and found once when 打印 is tapped again. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {
 
@@ -68,5 +68,15 @@ public class PrintTest {
         Office.waitFor("the found printer", () -> devices.getChildCount() == 1);
         devices.getChildAt(0).performClick();
         Office.waitFor("the connected printer", () -> "连接至票据打印机".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 打印 again searches anew: the printer is listed once, and a device with no name changing its bond breaks nothing.
+        print.findViewById(R.id.btnPrint).performClick();
+        print.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        Office.waitFor("the printer found again", () -> devices.getChildCount() > 0);
+        assertEquals(1, devices.getChildCount());
+        BluetoothDevice nameless = adapter.getRemoteDevice("00:11:22:DD:EE:FF");
+        shadowOf(nameless).setBondState(BluetoothDevice.BOND_BONDED);
+        print.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, nameless));
+        Office.waitFor("the bond change", () -> true);
     }
 }
