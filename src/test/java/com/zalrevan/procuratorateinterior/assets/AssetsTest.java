@@ -225,7 +225,7 @@ public class AssetsTest {
             Office.pause();
             a.findViewById(R.id.btn_approval_confirm).performClick();
             tapDialog(R.id.promptbox_confirm);
-            TextView shown = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_text);
+            TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.loading_text);
             Office.waitFor("refused", () -> "办公椅库存不足".equals(shown.getText().toString()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }

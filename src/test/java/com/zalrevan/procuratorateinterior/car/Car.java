@@ -51,7 +51,7 @@ final class Car {
 
     /** Waits for the request's row on the list screen and taps it, as the list view shows it. */
     static void tapRow(Activity screen, int listId, long id) {
-        final SwipeRefreshListView list = (SwipeRefreshListView) screen.findViewById(listId);
+        final SwipeRefreshListView list = screen.findViewById(listId);
         Office.waitFor("row " + id, () -> row(list, id) >= 0);
         list.getAdapter().getView(row(list, id), null, list.getListView()).findViewById(R.id.apply_item).performClick();
     }

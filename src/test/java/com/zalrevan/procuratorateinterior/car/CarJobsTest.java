@@ -125,7 +125,7 @@ public class CarJobsTest {
         final long last = newest;
         Office.login("lvxin");
         ApplyActivity mine = (ApplyActivity) list(false, R.id.car_apply_container);
-        SwipeRefreshListView list = (SwipeRefreshListView) mine.findViewById(R.id.list_apply);
+        SwipeRefreshListView list = mine.findViewById(R.id.list_apply);
         Office.waitFor("first page", () -> Car.row(list, last) >= 0);
         assertEquals(-1, Car.row(list, oldest));
         mine.addMore();
@@ -134,7 +134,7 @@ public class CarJobsTest {
         Office.waitFor("first page again", () -> Car.row(list, oldest) < 0 && Car.row(list, last) >= 0);
 
         ((View) mine.findViewById(R.id.choiceapply_name).getParent()).performClick();
-        ListView types = (ListView) popup().getContentView().findViewById(R.id.choicepop_list);
+        ListView types = popup().getContentView().findViewById(R.id.choicepop_list);
         types.performItemClick(null, 1, 0);
         assertEquals("会务申请", text(mine, R.id.choiceapply_name));
         Office.waitFor("meeting requests", () -> list.getAdapter() instanceof ConferenceApplyAdapter);
@@ -155,7 +155,7 @@ public class CarJobsTest {
         assertEquals("请在用车时间完成前审批", text(p, R.id.process_hint));
         assertTrue(Car.shown(p, R.id.process_btn_yes) && Car.shown(p, R.id.process_btn_no));
         assertFalse(Car.shown(p, R.id.process_btn_action));
-        assertTrue(texts((ViewGroup) p.findViewById(R.id.process_adress_list), R.id.listview_value).get(0).startsWith("23小时"));
+        assertTrue(texts(p.findViewById(R.id.process_adress_list), R.id.listview_value).get(0).startsWith("23小时"));
     }
 
     /** Details, the approval chain in order, and a stage row whose countdown has run out (setStatus). */
@@ -164,14 +164,14 @@ public class CarJobsTest {
         long id = Car.submit("zhoumin", true);
         ProcessActivity p = pendingProcess("chenjing", id);
         assertEquals(Arrays.asList("目的地", "具体位置", "用车时间", "用车事由", ""),
-                texts((ViewGroup) p.findViewById(R.id.process_detail_list), R.id.tv_approval_dest));
+                texts(p.findViewById(R.id.process_detail_list), R.id.tv_approval_dest));
         assertEquals(Arrays.asList("市内", "市检察院", "", "办案", ""),
-                texts((ViewGroup) p.findViewById(R.id.process_detail_list), R.id.tv_approval_detail_value));
-        ViewGroup chain = (ViewGroup) p.findViewById(R.id.process_approval_list);
+                texts(p.findViewById(R.id.process_detail_list), R.id.tv_approval_detail_value));
+        ViewGroup chain = p.findViewById(R.id.process_approval_list);
         assertEquals(Arrays.asList("周敏", "陈静", "李华", "刘强"), texts(chain, R.id.tv_approval_name));
         assertEquals(Arrays.asList("申请人", "部门负责人", "分管副检察长", "车辆管理员"), texts(chain, R.id.tv_approval_role));
         assertEquals(Arrays.asList("", "进行中", "待处理", "待处理"), texts(chain, R.id.tv_approval_status));
-        ViewGroup stage = (ViewGroup) p.findViewById(R.id.process_adress_list);
+        ViewGroup stage = p.findViewById(R.id.process_adress_list);
         assertEquals(Arrays.asList("已超时"), texts(stage, R.id.listview_value));
         assertEquals("已超出用车时间，请尽快完成审批", text(p, R.id.process_hint));
         assertEquals("已超时", text(p, R.id.process_status));
@@ -206,7 +206,7 @@ public class CarJobsTest {
         Activity mine = list(false, R.id.car_apply_container);
         Car.tapRow(mine, R.id.list_apply, id);
         ProcessActivity p = Car.process(mine);
-        TextView cancel = (TextView) p.findViewById(R.id.bar_right);
+        TextView cancel = p.findViewById(R.id.bar_right);
         assertEquals("取消申请", cancel.getText().toString());
         cancel.performClick();
         tapDialog(R.id.promptbox_confirm);
@@ -226,7 +226,7 @@ public class CarJobsTest {
         assertEquals("分配车辆", text(p, R.id.process_btn_action));
         p.findViewById(R.id.process_btn_action).performClick();
         SelectVehicleActivity select = (SelectVehicleActivity) Office.next(p);
-        SwipeRefreshListView cars = (SwipeRefreshListView) select.findViewById(R.id.list_car);
+        SwipeRefreshListView cars = select.findViewById(R.id.list_car);
         Office.waitFor("cars", () -> cars.getAdapter() != null && cars.getAdapter().getCount() > 1);
         ((EditText) select.findViewById(R.id.selectvehicle_numedit)).setText("B1000");
         select.findViewById(R.id.selectvehicle_search).performClick();
@@ -292,7 +292,7 @@ public class CarJobsTest {
 
         records.RecordClick(records.findViewById(R.id.maintain_apply_container));
         ApplyRecordListActivity service = (ApplyRecordListActivity) Office.next(records);
-        TextView scope = (TextView) service.findViewById(R.id.bar_right);
+        TextView scope = service.findViewById(R.id.bar_right);
         assertEquals("全部", scope.getText().toString());
         scope.performClick();
         assertEquals("自己", scope.getText().toString());
@@ -335,7 +335,7 @@ public class CarJobsTest {
         HomePageActivity home = Office.login("liuqiang");
         ListenerMethod.function_carinfo();
         CarInfoActivity fleet = (CarInfoActivity) Office.next(home);
-        SwipeRefreshListView cars = (SwipeRefreshListView) fleet.findViewById(R.id.list_apply);
+        SwipeRefreshListView cars = fleet.findViewById(R.id.list_apply);
         Office.waitFor("first page", () -> cars.getAdapter() != null && cars.getAdapter().getCount() == 11);
         fleet.addMore();
         Office.waitFor("second page", () -> cars.getAdapter().getCount() == 13);

@@ -53,7 +53,7 @@ public class ChatTest {
     public void chatLoginFollowsAppLoginAndEndsAtLogout() {
         HomePageActivity home = Chats.login("zhaoming");
         Chats.sendAs("1", "王建国", "3", "赵明", EMMessage.createTxtSendMessage("下午开会", "3"));
-        TextView unread = (TextView) home.findViewById(R.id.home_msg_num);
+        TextView unread = home.findViewById(R.id.home_msg_num);
         Office.waitFor("the unread count on the home screen", () -> "1".equals(unread.getText().toString()));
 
         home.personInfo(null);
@@ -107,7 +107,7 @@ public class ChatTest {
     @Test
     public void textEmojiAndBigExpressionAreSent() {
         ChatActivity chat = Chats.chatWith(Chats.login("chenjing"), "5");
-        EditText text = (EditText) chat.findViewById(R.id.et_sendmessage);
+        EditText text = chat.findViewById(R.id.et_sendmessage);
         View send = chat.findViewById(R.id.sendmessage_button);
         assertEquals(View.GONE, send.getVisibility());
         text.setText("x");
@@ -118,7 +118,7 @@ public class ChatTest {
 
         Chats.say(chat, "你好");
         chat.findViewById(R.id.btn_expression).performClick();
-        GridView emojis = (GridView) chat.findViewById(R.id.emojicon_grid);
+        GridView emojis = chat.findViewById(R.id.emojicon_grid);
         emojis.performItemClick(null, 0, 0);
         send.performClick();
         ((ViewGroup) chat.findViewById(R.id.emojicon_tabs)).getChildAt(1).performClick();

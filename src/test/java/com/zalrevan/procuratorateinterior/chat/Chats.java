@@ -60,7 +60,7 @@ final class Chats {
 
     /** The row a department list shows for the user, once the list has loaded. */
     static View userRow(Activity screen, String userId) {
-        final ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.contacts_list);
+        final ExpandableListView list = screen.findViewById(R.id.contacts_list);
         Office.waitFor("the department list", () -> list.getExpandableListAdapter() != null
                 && list.getExpandableListAdapter().getGroupCount() > 0);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
@@ -96,9 +96,9 @@ final class Chats {
     /** The row of the group (by name) under the contacts' 群组 tab, once that list has loaded. */
     static View groupRow(MailListActivity mail, String name) {
         mail.changeToGroup(null);
-        final ViewGroup frame = (ViewGroup) mail.findViewById(R.id.maillist_layout_frame);
+        final ViewGroup frame = mail.findViewById(R.id.maillist_layout_frame);
         Office.waitFor("the groups tab", () -> frame.getChildCount() == 2);
-        final ExpandableListView list = (ExpandableListView) frame.getChildAt(1).findViewById(R.id.contacts_list);
+        final ExpandableListView list = frame.getChildAt(1).findViewById(R.id.contacts_list);
         Office.waitFor("my groups", () -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
@@ -163,7 +163,7 @@ final class Chats {
     }
 
     static SwipeRefreshListView list(Activity screen) {
-        return (SwipeRefreshListView) screen.findViewById(screen instanceof ChatActivity ? R.id.listview : R.id.list_informations);
+        return screen.findViewById(screen instanceof ChatActivity ? R.id.listview : R.id.list_informations);
     }
 
     /** The pull-down gesture: runs the list's refresh listener. */

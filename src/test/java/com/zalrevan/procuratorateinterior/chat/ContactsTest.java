@@ -93,12 +93,12 @@ public class ContactsTest {
 
         info.modifyName(null);
         Screens.confirm("控申工作组");
-        TextView name = (TextView) info.findViewById(R.id.group_name_value);
+        TextView name = info.findViewById(R.id.group_name_value);
         Office.waitFor("the new name", () -> "控申工作组".equals(name.getText().toString()));
         assertEquals("控申工作组", EMClient.getInstance().groupManager().getGroup("" + group.getEasemob_group_id()).getGroupName());
         info.modifydatil(null);
         Screens.confirm("信访接待");
-        TextView details = (TextView) info.findViewById(R.id.group_datil_value);
+        TextView details = info.findViewById(R.id.group_datil_value);
         Office.waitFor("the new details", () -> "信访接待".equals(details.getText().toString()));
 
         info.modifyAvater(null);
@@ -113,7 +113,7 @@ public class ContactsTest {
         HomePageActivity home = Chats.login("qinfeng");
         GroupListBean group = Chats.newGroup("案管组", "12");
         GroupInfoActivity info = groupInfo(home, "案管组");
-        GridView grid = (GridView) info.findViewById(R.id.user_grid);
+        GridView grid = info.findViewById(R.id.user_grid);
         int plus = grid.getAdapter().getCount() - 1;
         String cell = ((DepartUserBean) grid.getAdapter().getItem(plus)).getAvatar();
         assertEquals("group_add", info.getResources().getResourceEntryName(Integer.parseInt(cell.substring(cell.lastIndexOf('/') + 1))));
@@ -150,7 +150,7 @@ public class ContactsTest {
         ChatActivity chat = Chats.groupChat(home, name);
         chat.findViewById(R.id.bar_right).performClick();
         GroupInfoActivity info = (GroupInfoActivity) Office.next(chat);
-        TextView shown = (TextView) info.findViewById(R.id.group_name_value);
+        TextView shown = info.findViewById(R.id.group_name_value);
         Office.waitFor("the group's info", () -> name.equals(shown.getText().toString()));
         assertNotNull(((GridView) info.findViewById(R.id.user_grid)).getAdapter());
         return info;

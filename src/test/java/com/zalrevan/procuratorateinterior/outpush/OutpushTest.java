@@ -154,7 +154,7 @@ public class OutpushTest {
 
     /** Waits for the first page (12 rows), loads the next and taps the row of the item with the id there. */
     private static Object openFromSecondPage(final Activity list, final long id) {
-        final SwipeRefreshListView view = (SwipeRefreshListView) list.findViewById(R.id.notification_list);
+        final SwipeRefreshListView view = list.findViewById(R.id.notification_list);
         Office.waitFor("the first page", () -> view.getAdapter() != null && view.getAdapter().getCount() == 12);
         ((BaseActivity) list).addMore();
         final Object[] found = new Object[1];
@@ -180,9 +180,9 @@ public class OutpushTest {
     }
 
     private static View rowView(Activity info, String title) {
-        ViewGroup rows = (ViewGroup) info.findViewById(R.id.layer_list);
+        ViewGroup rows = info.findViewById(R.id.layer_list);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView t = (TextView) rows.getChildAt(i).findViewById(R.id.listview_title);
+            TextView t = rows.getChildAt(i).findViewById(R.id.listview_title);
             if (t != null && title.equals(t.getText().toString())) {
                 return rows.getChildAt(i);
             }
@@ -196,10 +196,10 @@ public class OutpushTest {
     }
 
     private static int titles(Activity info, String title) {
-        ViewGroup rows = (ViewGroup) info.findViewById(R.id.layer_list);
+        ViewGroup rows = info.findViewById(R.id.layer_list);
         int n = 0;
         for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView t = (TextView) rows.getChildAt(i).findViewById(R.id.listview_title);
+            TextView t = rows.getChildAt(i).findViewById(R.id.listview_title);
             n += t != null && title.equals(t.getText().toString()) ? 1 : 0;
         }
         return n;

@@ -40,14 +40,14 @@ public class PrintTest {
 
         // An unknown request: the server's message in the loading dialog, no print screen.
         ListenerMethod.founction_print(13, 987654).onClick(null);
-        final TextView loading = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_text);
+        final TextView loading = ShadowDialog.getLatestDialog().findViewById(R.id.loading_text);
         Office.waitFor("the refusal", () -> "申请不存在".equals(loading.getText().toString()));
         assertNull(shadowOf(home).getNextStartedActivity());
 
         ListenerMethod.founction_print(13, id).onClick(null);
         final Activity print = Office.next(home);
         assertTrue(print instanceof PrintActivity);
-        final WebView web = (WebView) print.findViewById(R.id.webview);
+        final WebView web = print.findViewById(R.id.webview);
         Office.waitFor("the form in the web view", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("工作用餐申请单") && html.contains("接待检查组") && html.contains("冯涛"));
@@ -64,7 +64,7 @@ public class PrintTest {
         shadowOf(printer).setName("票据打印机");
         shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
         print.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
-        final ViewGroup devices = (ViewGroup) print.findViewById(R.id.liner_list);
+        final ViewGroup devices = print.findViewById(R.id.liner_list);
         Office.waitFor("the found printer", () -> devices.getChildCount() == 1);
         devices.getChildAt(0).performClick();
         Office.waitFor("the connected printer", () -> "连接至票据打印机".equals(ShadowToast.getTextOfLatestToast()));
