@@ -114,14 +114,13 @@ public class PushTest {
 
     /** Delivers a push to the alias, runs the push service on what it was started with, returns the notification's screen. */
     private static Intent push(String alias, final int openType, String exdParam) throws Exception {
-        final Context app = MyApp.getApp();
         JSONObject custom = new JSONObject().put("openType", openType).put("exdParam", exdParam);
         JSONObject body = new JSONObject().put("title", "推送" + openType).put("text", "内容" + openType).put("custom", custom.toString());
         MyApp.mPushAgent.deliver(alias, new JSONObject().put("body", body).toString());
         Intent started = shadowOf(MyApp.getApp()).getNextStartedService();
         assertEquals(MyPushIntentService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(MyPushIntentService.class, started).create().startCommand(0, openType);
-        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        final NotificationManager nm = (NotificationManager) MyApp.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
         Office.waitFor("the notification of openType " + openType, () -> {
             Notification n = shadowOf(nm).getNotification(0);
             return n != null && ("推送" + openType).equals(n.extras.getString(Notification.EXTRA_TITLE));
