@@ -27,7 +27,7 @@ public class AboutUsActivity extends BaseActivity implements BarInterface {
     @Override
     public void setBar() {
         BarPanel barPanel = (BarPanel) findViewById(R.id.barpanel);
-        barPanel.setBar("关于我们", "", 8, null);
+        barPanel.setBar("关于我们", "", View.GONE, null);
     }
 
     @Override

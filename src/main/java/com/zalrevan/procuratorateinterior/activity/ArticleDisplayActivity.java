@@ -3,6 +3,7 @@ package com.zalrevan.procuratorateinterior.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
@@ -42,7 +43,7 @@ public class ArticleDisplayActivity extends BaseActivity implements BarInterface
 
         }
         barpanel = (BarPanel) findViewById(R.id.barpanel);
-        barpanel.setBar(title, "", 8, null);
+        barpanel.setBar(title, "", View.GONE, null);
     }
 
     /**

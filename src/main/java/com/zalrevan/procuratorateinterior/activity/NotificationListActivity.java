@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.zalrevan.procuratorateinterior.Bean.MessBean;
 import com.zalrevan.procuratorateinterior.R;
@@ -30,7 +31,7 @@ public class NotificationListActivity extends BaseActivity implements
 	@Override
 	public void setBar() {
 		BarPanel barpanel = (BarPanel) findViewById(R.id.barpanel);
-		barpanel.setBar(MString.getInstence().Notification, "", 8, null);
+		barpanel.setBar(MString.getInstence().Notification, "", View.GONE, null);
 	}
 
 	@Override

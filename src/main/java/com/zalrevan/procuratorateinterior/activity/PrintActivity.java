@@ -32,7 +32,7 @@ public class PrintActivity extends BaseActivity implements BarInterface {
 		path=getIntent().getExtras().getString(MString.getInstence().printpath);
 		newPath=ClipPathUtil.getAPPPath()+name;
 		BarPanel barpanel=(BarPanel)findViewById(R.id.barpanel);
-		barpanel.setBar("打印", "", 8, null);
+		barpanel.setBar("打印", "", View.GONE, null);
 	}
 
 	@Override

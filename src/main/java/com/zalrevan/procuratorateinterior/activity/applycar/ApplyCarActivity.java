@@ -80,7 +80,7 @@ public class ApplyCarActivity extends BaseActivity implements BarInterface{
 	@Override
 	public void setBar() {
 		BarPanel barPanel=(BarPanel)findViewById(R.id.barpanel);
-		barPanel.setBar("用车申请", "", 8, null);
+		barPanel.setBar("用车申请", "", View.GONE, null);
 	}
 	@Override
 	protected void findView() {

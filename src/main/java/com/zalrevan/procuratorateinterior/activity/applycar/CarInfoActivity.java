@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.zalrevan.procuratorateinterior.Bean.CarInfoBean;
 import com.zalrevan.procuratorateinterior.R;
@@ -42,7 +43,7 @@ public class CarInfoActivity extends BaseActivity implements BarInterface,SwipeR
     @Override
     public void setBar() {
         BarPanel barPanel = (BarPanel) findViewById(R.id.barpanel);
-        barPanel.setBar("车辆信息", "", 8, null);
+        barPanel.setBar("车辆信息", "", View.GONE, null);
     }
 
     @Override

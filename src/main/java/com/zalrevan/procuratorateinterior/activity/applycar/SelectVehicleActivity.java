@@ -54,7 +54,7 @@ public class SelectVehicleActivity extends BaseActivity implements BarInterface,
     @Override
     public void setBar() {
         BarPanel barpanel = (BarPanel) findViewById(R.id.barpanel);
-        barpanel.setBar("选择车辆", "确认", 0, listener);
+        barpanel.setBar("选择车辆", "确认", View.VISIBLE, listener);
     }
 
     @Override

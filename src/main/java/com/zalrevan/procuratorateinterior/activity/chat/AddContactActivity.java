@@ -58,7 +58,7 @@ public class AddContactActivity extends BaseActivity implements BarInterface {
 
         BarPanel barpanel = (BarPanel)findViewById(R.id.barpanel);
         barpanel.setLeft("取消", ListenerSet.back);
-        barpanel.setBar("添加联系人", "完成", 0, new View.OnClickListener() {
+        barpanel.setBar("添加联系人", "完成", View.VISIBLE, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Creating a group first asks for a name. Input comes back as what 4, which stores

@@ -872,7 +872,7 @@ public class ChatActivity extends BaseActivity implements BarInterface, View.OnC
                     Uri tag = data.getData();
                     // From API 19 on, the gallery returns a content URI. It is resolved to a file
                     // path and wrapped as a file URI so that getPath yields a path on disk.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         String path = PhotoUtils.getPath(this, tag);
                         tag = Uri.parse("file://" + path);
                     }

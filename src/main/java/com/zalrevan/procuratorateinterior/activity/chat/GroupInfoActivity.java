@@ -75,7 +75,7 @@ public class GroupInfoActivity extends BaseActivity implements BarInterface {
         // The starting intent must carry extras; otherwise bundle is null here.
         Bundle bundle = getIntent().getExtras();
         GroupId = bundle.getString(MString.getInstence().GroupId, "");
-        ((BarPanel) findViewById(R.id.barpanel)).setBar("聊天信息", "", 8, null);
+        ((BarPanel) findViewById(R.id.barpanel)).setBar("聊天信息", "", View.GONE, null);
     }
 
     @Override

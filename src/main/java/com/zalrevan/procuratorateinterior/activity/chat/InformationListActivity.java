@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.EMClient;
@@ -54,8 +55,8 @@ public class InformationListActivity extends BaseActivity implements BarInterfac
     @Override
     public void setBar() {
         BarPanelWithIcon barpanel = (BarPanelWithIcon) findViewById(R.id.barpanel);
-        barpanel.setBar("消息", "", 8, null);
-        barpanel.setRight("", 0, R.mipmap.maillist, ListenerSet.founction_mail);
+        barpanel.setBar("消息", "", View.GONE, null);
+        barpanel.setRight("", View.VISIBLE, R.mipmap.maillist, ListenerSet.founction_mail);
     }
 
     @Override

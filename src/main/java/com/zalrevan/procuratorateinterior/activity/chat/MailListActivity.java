@@ -52,7 +52,7 @@ public class MailListActivity extends BaseActivity implements BarInterface {
 
     @Override
     public void setBar() {
-        ((BarPanel) findViewById(R.id.barpanel)).setBar("通讯录", "", 8, null);
+        ((BarPanel) findViewById(R.id.barpanel)).setBar("通讯录", "", View.GONE, null);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class ConferenceActivity extends BaseActivity implements BarInterface {
 	@Override
 	public void setBar() {
 		BarPanel bar = (BarPanel) this.findViewById(R.id.barpanel);
-		bar.setBar("会务接待申请", "", 8, null);
+		bar.setBar("会务接待申请", "", View.GONE, null);
 	}
 
 	private void initConferenceRoomStatusHandler() {

@@ -81,7 +81,7 @@ public class ConferenceApplyApprovalActivity extends BaseActivity implements Bar
             MyApp.getApp().conferenceId = new ArrayList<>();
         MyApp.getApp().conferenceId.clear();
         BarPanel barpanel = (BarPanel) findViewById(R.id.barpanel);
-        barpanel.setBar("会务接待申请", "", 8, null);
+        barpanel.setBar("会务接待申请", "", View.GONE, null);
         barpanel.getBar_right().setTextColor(getResources().getColor(R.color.bluea0));
     }
 
@@ -147,7 +147,7 @@ public class ConferenceApplyApprovalActivity extends BaseActivity implements Bar
         BarPanel barpanel = (BarPanel) findViewById(R.id.barpanel);
         // Resets the bar without a right action. This removes the "修改" button added for status 12
         // once a final result is shown.
-        barpanel.setBar("会务接待申请", "", 8, null);
+        barpanel.setBar("会务接待申请", "", View.GONE, null);
         // Only 15, 16 and 17 set the text. Any other value still hides the in-progress and bottom
         // areas but leaves the result text unchanged.
         switch (result) {
@@ -206,7 +206,7 @@ public class ConferenceApplyApprovalActivity extends BaseActivity implements Bar
                 BarPanel barpanel = (BarPanel) findViewById(R.id.barpanel);
                 // The edit button appears only while the applicant is confirming. It passes the
                 // current detail and the entry mode on.
-                barpanel.setBar("会务接待申请", "修改", 0, new View.OnClickListener() {
+                barpanel.setBar("会务接待申请", "修改", View.VISIBLE, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle=new Bundle();

@@ -80,7 +80,7 @@ public class ConferenceDetalActivity extends BaseActivity implements BarInterfac
     @Override
     public void setBar() {
         barpanel= (BarPanel) findViewById(R.id.barpanel);
-        barpanel.setBar("参会人员及会议需求", "", 8, null);
+        barpanel.setBar("参会人员及会议需求", "", View.GONE, null);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class ConferenceManagerConfirmActivity extends BaseActivity implements Ba
     }
     @Override
     public void setBar() {
-        ((BarPanel)findViewById(R.id.barpanel)).setBar("会务接待申请","",8,null);
+        ((BarPanel)findViewById(R.id.barpanel)).setBar("会务接待申请","",View.GONE,null);
     }
     private void initConferenceRoomStatusHandler() {
         conferenceStatusHandler = new Handler() {

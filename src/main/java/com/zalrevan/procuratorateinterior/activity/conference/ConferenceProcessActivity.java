@@ -203,7 +203,7 @@ public class ConferenceProcessActivity extends BaseActivity implements
                     ListenerMethod.founction_print(12,applyId));
 
         }else
-            barpanel.setBar("会务接待申请", "", 8, null);
+            barpanel.setBar("会务接待申请", "", View.GONE, null);
         barpanel.getBar_right().setTextColor(getResources().getColor(R.color.bluea0));
 
     }
@@ -285,7 +285,7 @@ public class ConferenceProcessActivity extends BaseActivity implements
         // detail has loaded with status 11 or 12, so conferenceApplyDetail is set when message 2
         // arrives.
         if(cancelable==0)
-        barpanel.setBar("会务接待申请", "取消申请", 0, new CancelApplyListener());
+        barpanel.setBar("会务接待申请", "取消申请", View.VISIBLE, new CancelApplyListener());
         else{
             if(isRecord==1){
                 barpanel.setBar("会务接待申请",
@@ -293,7 +293,7 @@ public class ConferenceProcessActivity extends BaseActivity implements
                         ListenerMethod.founction_print(12,applyId));
 
             }else
-                barpanel.setBar("会务接待申请", "", 8, null);
+                barpanel.setBar("会务接待申请", "", View.GONE, null);
         }
 
     }
@@ -324,7 +324,7 @@ public class ConferenceProcessActivity extends BaseActivity implements
 
 
         }else
-            barpanel.setBar("会务接待申请", "", 8, null);
+            barpanel.setBar("会务接待申请", "", View.GONE, null);
 
 
         // Only 15, 16 and 17 set the text and icon. Any other value shows the result area without

@@ -99,7 +99,7 @@ public class ApplyActivity extends BaseActivity implements BarInterface, SwipeRe
         }
 
         ((BarPanel) findViewById(R.id.barpanel)).setBar(
-                "我的申请", "", 8, null
+                "我的申请", "", View.GONE, null
         );
     }
 

@@ -50,7 +50,7 @@ public class BusinessaccountingApplyActivity extends BaseActivity implements Bar
             MyApp.getApp().equipmentId = new ArrayList<>();
         }
         MyApp.getApp().equipmentId.clear();
-        ((BarPanel)findViewById(R.id.barpanel)).setBar("信息化设备维护申请","",8,null);
+        ((BarPanel)findViewById(R.id.barpanel)).setBar("信息化设备维护申请","",View.GONE,null);
     }
     @Override
     protected void findView() {

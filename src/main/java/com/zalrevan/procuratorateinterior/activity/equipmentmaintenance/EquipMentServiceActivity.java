@@ -22,7 +22,7 @@ public class EquipMentServiceActivity extends BaseActivity implements BarInterfa
     }
     @Override
     public void setBar(){
-        ((BarPanel)findViewById(R.id.barpanel)).setBar("维护服务","",8,null);
+        ((BarPanel)findViewById(R.id.barpanel)).setBar("维护服务","",View.GONE,null);
     }
     @Override
     protected void findView() {

@@ -47,7 +47,7 @@ public class MaintenanceApplyActivity extends BaseActivity implements BarInterfa
     }
     @Override
     public void setBar(){
-        ((BarPanel)findViewById(R.id.barpanel)).setBar("信息化设备维护申请","",8,null);
+        ((BarPanel)findViewById(R.id.barpanel)).setBar("信息化设备维护申请","",View.GONE,null);
     }
     @Override
     protected void findView() {

@@ -60,7 +60,7 @@ public class ServiceApplyActivity extends BaseActivity implements BarInterface  
 	@Override
 	public void setBar() {
 		BarPanel barpanel=(BarPanel)findViewById(R.id.barpanel);
-		barpanel.setBar("物业服务申请", "", 8, null);
+		barpanel.setBar("物业服务申请", "", View.GONE, null);
 	}
 	@Override
 	protected void findView() {

@@ -263,7 +263,7 @@ public class AssetProcessActivity extends BaseActivity implements BarInterface {
 		// A cancelable of 0 puts the cancel action on the bar. Otherwise the right button is
 		// hidden.
 		if (cancelable == 0)
-			barpanel.setBar("办公用品申请", "取消申请", 0, new CancelApplyListener());
+			barpanel.setBar("办公用品申请", "取消申请", View.VISIBLE, new CancelApplyListener());
 		else
 			barpanel.setBar("办公用品申请", "", View.GONE, null);
 	}

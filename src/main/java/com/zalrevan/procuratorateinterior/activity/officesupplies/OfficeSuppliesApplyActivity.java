@@ -103,9 +103,9 @@ public class OfficeSuppliesApplyActivity extends BaseActivity implements BarInte
         category = getIntent().getExtras().getInt("category", 11);
         barpanel = (BarPanel) findViewById(R.id.barpanel);
         if (category == 12) {
-            barpanel.setBar("固定资产申请", "", 8, null);
+            barpanel.setBar("固定资产申请", "", View.GONE, null);
         } else {
-            barpanel.setBar("办公用品申请", "", 8, null);
+            barpanel.setBar("办公用品申请", "", View.GONE, null);
         }
     }
 
@@ -191,7 +191,7 @@ public class OfficeSuppliesApplyActivity extends BaseActivity implements BarInte
      */
     private void selectLeft() {
         category = 11;
-        barpanel.setBar("办公用品申请", "", 8, null);
+        barpanel.setBar("办公用品申请", "", View.GONE, null);
 
         officesupplies_placeLocation.setText("");
         applyBean.setPlaceLocation("");
@@ -217,7 +217,7 @@ public class OfficeSuppliesApplyActivity extends BaseActivity implements BarInte
      */
     private void selectRight() {
         category = 12;
-        barpanel.setBar("固定资产申请", "", 8, null);
+        barpanel.setBar("固定资产申请", "", View.GONE, null);
 
         officesupplies_placeLocation.setText("");
         applyBean.setPlaceLocation("");

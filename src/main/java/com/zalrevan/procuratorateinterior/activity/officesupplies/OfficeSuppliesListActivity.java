@@ -52,9 +52,9 @@ public class OfficeSuppliesListActivity extends BaseActivity implements BarInter
         category = getIntent().getExtras().getInt(MString.getInstence().Type, 11);
         barpanel = (BarOfficeListPanel) findViewById(R.id.barpanel);
         if (category == 11) {
-            barpanel.setBar("办公用品列表", "0", 0, null);
+            barpanel.setBar("办公用品列表", "0", View.VISIBLE, null);
         } else {
-            barpanel.setBar("固定资产列表", "0", 0, null);
+            barpanel.setBar("固定资产列表", "0", View.VISIBLE, null);
         }
         // The right-hand bar text, which starts at "0", is handed to the shared selection.
         // setRef() is called only when items are already picked; otherwise the "0" stays.

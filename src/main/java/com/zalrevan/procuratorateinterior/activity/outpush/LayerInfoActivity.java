@@ -49,7 +49,7 @@ public class LayerInfoActivity extends BaseActivity implements BarInterface,Swip
         remove(id);
 
         barpanel=(BarPanel)findViewById(R.id.barpanel);
-        barpanel.setBar(bundle.getString(MString.getInstence().Title,"律师预约"),"",8,null);
+        barpanel.setBar(bundle.getString(MString.getInstence().Title,"律师预约"),"",View.GONE,null);
     }
 
     /**
@@ -128,7 +128,7 @@ public class LayerInfoActivity extends BaseActivity implements BarInterface,Swip
                         if(bean.getReply()!=null&&bean.getReply().length()!=0){
                             barpanel.getBar_right().setVisibility(View.GONE);
                         }else{
-                            barpanel.setRight("回复",0,listener);
+                            barpanel.setRight("回复",View.VISIBLE,listener);
                         }
                         success("获取信息成功！");
                         PublicAddItem publicAddItem = new PublicAddItem(app.activity,layer_list,list);

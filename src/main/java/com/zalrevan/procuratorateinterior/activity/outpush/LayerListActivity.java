@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.zalrevan.procuratorateinterior.Bean.LayerListBean;
 import com.zalrevan.procuratorateinterior.R;
@@ -37,7 +38,7 @@ public class LayerListActivity extends BaseActivity implements BarInterface, Swi
     @Override
     public void setBar() {
         BarPanel barpanel = (BarPanel) findViewById(R.id.barpanel);
-        barpanel.setBar("律师预约", "", 8, null);
+        barpanel.setBar("律师预约", "", View.GONE, null);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class NpcInfoActivity extends BaseActivity implements BarInterface{
             bean.setTitle(bundle.getString(MString.getInstence().Title,"人大代联"));
 
             barpanel=(BarPanel)findViewById(R.id.barpanel);
-            barpanel.setBar(bean.getTitle(),"",8,null);
+            barpanel.setBar(bean.getTitle(),"",View.GONE,null);
 
             // The handler and request start here, before the views are found. findView then keeps
             // this handler instead of creating another.
@@ -71,7 +71,7 @@ public class NpcInfoActivity extends BaseActivity implements BarInterface{
 
             // The passed bean is shown without any server request.
             barpanel=(BarPanel)findViewById(R.id.barpanel);
-            barpanel.setBar(bean.getTitle(),"",8,null);
+            barpanel.setBar(bean.getTitle(),"",View.GONE,null);
 
         }
         remove(""+bean.getId());
@@ -158,7 +158,7 @@ public class NpcInfoActivity extends BaseActivity implements BarInterface{
                             listview_title.setText("回复信息");
                             listview_value.setText(bean.getReply());
                         }else{
-                            barpanel.setRight("回复",0,listener);
+                            barpanel.setRight("回复",View.VISIBLE,listener);
                             listview_item.setVisibility(View.GONE);
                             listview_title.setText("回复信息");
                             listview_value.setText("");

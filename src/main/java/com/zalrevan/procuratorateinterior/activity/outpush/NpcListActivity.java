@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -48,7 +49,7 @@ public class NpcListActivity extends BaseActivity implements BarInterface,SwipeR
         BarPanel barpanel=(BarPanel)findViewById(R.id.barpanel);
         barpanel.setBar("人大代联",
                 "",
-                8,
+                View.GONE,
                 null);
     }
 

@@ -45,7 +45,7 @@ public class OnlineInfoActivity extends BaseActivity implements BarInterface
         barpanel=(BarPanel)findViewById(R.id.barpanel);
         barpanel.setBar(bundle.getString(MString.getInstence().Title,"在线举报"),
                 "",
-                8,
+                View.GONE,
                 null);
 
     }
@@ -158,7 +158,7 @@ public class OnlineInfoActivity extends BaseActivity implements BarInterface
                         // exists, the right bar button is hidden.
                         if(bean.getReply()==null||bean.getReply().length()==0)
                         {
-                            barpanel.setRight("回复",0,listener);
+                            barpanel.setRight("回复",View.VISIBLE,listener);
                         }
                         else
                         {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.zalrevan.procuratorateinterior.Bean.OnlineListBean;
 import com.zalrevan.procuratorateinterior.R;
@@ -45,7 +46,7 @@ public class OnlineListActivity extends BaseActivity implements BarInterface,Swi
         BarPanel barpanel=(BarPanel)findViewById(R.id.barpanel);
         barpanel.setBar("在线举报",
                 "",
-                8,
+                View.GONE,
                 null);
     }
 

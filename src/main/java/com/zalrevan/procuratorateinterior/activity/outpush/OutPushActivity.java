@@ -28,7 +28,7 @@ public class OutPushActivity extends BaseActivity implements BarInterface
         BarPanel barpanel=(BarPanel)findViewById(R.id.barpanel);
         barpanel.setBar("外部版消息",
                 "",
-                8,
+                View.GONE,
                 null);
     }
 

@@ -94,7 +94,7 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
         // Falls back to "11" when the Type extra is absent.
         business = getIntent().getExtras().getString(MString.getInstence().Type, "11");
         barpanel = (BarPanelWithIcon) findViewById(R.id.barpanel);
-        barpanel.setBar("申请记录", "", 8, null);
+        barpanel.setBar("申请记录", "", View.GONE, null);
 
         // The scope switch is offered only for type "14", or for type "12" when the user's
         // position contains "109". is_personally is sent only for those two types.
@@ -104,7 +104,7 @@ public class ApplyRecordListActivity extends BaseActivity implements BarInterfac
             is_personally = 1;
             // The label names the scope the next tap switches to, and it reads "全部" while
             // is_personally is 1.
-            barpanel.setRight("全部", 0, R.mipmap.all, listener);
+            barpanel.setRight("全部", View.VISIBLE, R.mipmap.all, listener);
         }
     }
 

@@ -76,7 +76,7 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 		// The intent must carry extras or getExtras() returns null here. A missing type key falls
 		// back to car applications, "11".
 		business = getIntent().getExtras().getString(MString.getInstence().Type, "11");//获取传递过来的Bundle对象
-		((BarPanel)findViewById(R.id.barpanel)).setBar("申请统计", "", 8, null);
+		((BarPanel)findViewById(R.id.barpanel)).setBar("申请统计", "", View.GONE, null);
 	}
 	@Override
 	protected void onResume() {
