@@ -204,8 +204,7 @@ public class PersonInfoEditActivity extends BaseActivity implements
             case 1:
                 if (resultCode == RESULT_OK) {
                     Uri tag = data.getData();
-                    int sdkV = android.os.Build.VERSION.SDK_INT;
-                    if (sdkV >= Build.VERSION_CODES.KITKAT) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                         String path = PhotoUtils.getPath(this, tag);
                         tag = Uri.parse("file://" + path);
@@ -224,8 +223,7 @@ public class PersonInfoEditActivity extends BaseActivity implements
             case 2:
                 if (resultCode == RESULT_OK) {
                     Uri tag = data.getData();
-                    int sdkV = android.os.Build.VERSION.SDK_INT;
-                    if (sdkV >= Build.VERSION_CODES.KITKAT) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         String path = PhotoUtils.getPath(this, tag);
                         tag = Uri.parse("file://" + path);
                     }
