@@ -486,14 +486,14 @@ public class ConferenceActivity extends BaseActivity implements BarInterface {
 					ToastShow.showShort(ConferenceActivity.this, "请先选择会议地点！");
 					return;
 				} else {
-					Bundle bUndle = new Bundle();
-					bUndle.putSerializable(
+					Bundle bundle = new Bundle();
+					bundle.putSerializable(
 							"room",
 							new ConferenceRoom(Integer
 									.parseInt(conferencRoomBean.getValueCode()),
 									conferencRoomBean.getValue()));
 					IntentToActivity.intent(ConferenceActivity.this,
-							ConferenceUseInfoActivity.class, bUndle);
+							ConferenceUseInfoActivity.class, bundle);
 				}
 
 			}

@@ -182,11 +182,11 @@ public class ConferenceApplyApprovalActivity extends BaseActivity implements Bar
 //            申请状态：11：审核中,12：待申请人确认,15：已完成,16：未通过,17：已取消
             case 11://申请审核中
                 //统一显示
-                long dataTa3 = conferenceApplyDetail.getPlan_star_time();
+                long startTime = conferenceApplyDetail.getPlan_star_time();
                 // The start time is stored in seconds and passed on as a millisecond string. The
                 // long literal keeps the product out of int range. For example, 1600000000 × 1000
                 // is 1600000000000, far above the int limit of 2147483647.
-                String timeLeft = TimeUtil.NowToTime(dataTa3 * 1000l + "");
+                String timeLeft = TimeUtil.NowToTime(startTime * 1000l + "");
                 showInProgressInfo(timeLeft, "请在会议时间到达前完成审批");
                 //底栏显示
                 approvalYes.setVisibility(View.VISIBLE);
@@ -196,8 +196,8 @@ public class ConferenceApplyApprovalActivity extends BaseActivity implements Bar
 
             case 12://申请人进行确认
                 //统一显示
-                long dataTag = conferenceApplyDetail.getPlan_star_time();
-                String timeLeft2 = TimeUtil.NowToTime(dataTag * 1000l + "");
+                long startTime2 = conferenceApplyDetail.getPlan_star_time();
+                String timeLeft2 = TimeUtil.NowToTime(startTime2 * 1000l + "");
                 showInProgressInfo(timeLeft2, "上级领导已审批，请确认会议明细");
                 //底栏显示
                 approvalYes.setVisibility(View.GONE);

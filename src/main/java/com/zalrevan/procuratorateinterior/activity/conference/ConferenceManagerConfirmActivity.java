@@ -414,9 +414,9 @@ public class ConferenceManagerConfirmActivity extends BaseActivity implements Ba
                 // Opens the usage screen only once a room has been chosen. The value code must
                 // parse as an int.
                 if(conferencRoomBean != null && conferencRoomBean.getValueCode().length() != 0) {
-                    Bundle bUndle = new Bundle();
-                    bUndle.putSerializable("room", new ConferenceRoom(Integer.parseInt(conferencRoomBean.getValueCode()), conferencRoomBean.getValue()));
-                    IntentToActivity.intent(app.activity, ConferenceUseInfoActivity.class, bUndle);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("room", new ConferenceRoom(Integer.parseInt(conferencRoomBean.getValueCode()), conferencRoomBean.getValue()));
+                    IntentToActivity.intent(app.activity, ConferenceUseInfoActivity.class, bundle);
                 }
             }
         });

@@ -568,9 +568,9 @@ public class EquipMentServiceProcessActivity extends BaseActivity implements
 		}
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// Every row is followed by a divider, the last one included.
-		for (ApprovalBackBean i : approvalList) {
-			View tempView = getApprovalItem(i);
-			approval_list.addView(tempView);
+		for (ApprovalBackBean bean : approvalList) {
+			View item = getApprovalItem(bean);
+			approval_list.addView(item);
 			View line = inflater.inflate(R.layout.list_item_line, null);
 			approval_list.addView(line);
 		}

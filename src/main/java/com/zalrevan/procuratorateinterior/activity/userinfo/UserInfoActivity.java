@@ -205,8 +205,8 @@ public class UserInfoActivity extends BaseActivity implements BarInterface {
      * turns later success and error calls into no-ops.
      */
     private void closeDialog() {
-        Handler ha = new Handler();
-        ha.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (dialog != null && dialog.isShowing()) {
