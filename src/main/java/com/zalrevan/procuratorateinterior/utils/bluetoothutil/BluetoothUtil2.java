@@ -193,10 +193,9 @@ public class BluetoothUtil2 {
                 BluetoothDevice device = intent
                         .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
-                BluetoothDevice btDevice = device;
                 // The match is by address, so only the last tapped device triggers a connect.
-                if (bondAddress.equals(btDevice.getAddress())) {
-                    int connectState = btDevice.getBondState();
+                if (bondAddress.equals(device.getAddress())) {
+                    int connectState = device.getBondState();
                     switch (connectState) {
                         case BluetoothDevice.BOND_NONE:
                             System.out.println("bluetooth:BluetoothDevice.BOND_NONE");
@@ -207,7 +206,7 @@ public class BluetoothUtil2 {
                         case BluetoothDevice.BOND_BONDED:
                             try {
                                 System.out.println("bluetooth:BluetoothDevice.BOND_BONDED");
-                                connect(btDevice);
+                                connect(device);
                             } catch (IOException e) {
                                 System.out.println("bluetooth:连接2e=" +e.toString());
                             }
