@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hyphenate.chat.EMClient;
@@ -40,7 +41,7 @@ import java.util.List;
 
 public class MyApp extends Application {
     public HttpUtil HTTP;
-    public int isPrint = 8;
+    public int isPrint = View.GONE;
     public static MyApp app;
     public boolean pointDisplay = false;
     //内存中的信息
