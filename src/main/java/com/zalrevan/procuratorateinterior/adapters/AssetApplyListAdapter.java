@@ -1,6 +1,7 @@
 package com.zalrevan.procuratorateinterior.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -262,10 +263,10 @@ public class AssetApplyListAdapter extends BaseAdapter
 							sHolldler.apply_code.setTextColor(context.getResources().getColor(R.color.green50));
 							break;
 						case "16":
-							sHolldler.apply_code.setTextColor(0xFFFF0000);
+							sHolldler.apply_code.setTextColor(Color.RED);
 							break;
 						case "17":
-							sHolldler.apply_code.setTextColor(0xFF888888);
+							sHolldler.apply_code.setTextColor(Color.GRAY);
 							break;
 					}
 					// A new listener is built on each bind so a recycled row opens the bean now
