@@ -16,6 +16,7 @@ import com.zalrevan.procuratorateinterior.BeanListItem.PersonInfoItem;
 import com.zalrevan.procuratorateinterior.BeanListItem.ProcessAdressBean;
 import com.zalrevan.procuratorateinterior.BeanListItem.RemarkBean;
 import com.zalrevan.procuratorateinterior.BeanListItem.TimeBean;
+import com.zalrevan.procuratorateinterior.R;
 import com.zalrevan.procuratorateinterior.listeners.ListenerSet;
 import com.zalrevan.procuratorateinterior.utils.currency.MString;
 import com.zalrevan.procuratorateinterior.utils.fastjson.FastJsonUtil;
@@ -263,7 +264,7 @@ public class DataUtil {
 		if (single == null) adressList = new ArrayList<>();
 		else {
 			adressList = new ArrayList<>();
-			adressList.add(new ProcessAdressBean("距离用车时间还有", MString.getInstence().processtime, single.getPlan_star_time() + "", 2131230843L));
+			adressList.add(new ProcessAdressBean("距离用车时间还有", MString.getInstence().processtime, single.getPlan_star_time() + "", R.color.green50));
 		}
 		return adressList;
 	}
@@ -273,7 +274,7 @@ public class DataUtil {
 		if (single == null) adressList = new ArrayList<>();
 		else {
 			adressList = new ArrayList<>();
-			adressList.add(new ProcessAdressBean("距离用车时间还有", MString.getInstence().processtime, single.getPlan_star_time() + "", 2131230843L));
+			adressList.add(new ProcessAdressBean("距离用车时间还有", MString.getInstence().processtime, single.getPlan_star_time() + "", R.color.green50));
 		}
 		return adressList;
 	}
@@ -286,10 +287,10 @@ public class DataUtil {
 		if (single == null) adressList = new ArrayList<>();
 		else {
 			adressList = new ArrayList<>();
-			adressList.add(new ProcessAdressBean("领车地点", MString.getInstence().processadress, MString.getInstence().GetSystemAdress, 2131230733L));
+			adressList.add(new ProcessAdressBean("领车地点", MString.getInstence().processadress, MString.getInstence().GetSystemAdress, R.color.gray30));
 			// Plate number and brand are joined with two tabs into one display value.
-			adressList.add(new ProcessAdressBean("分配车辆", MString.getInstence().processbrand, single.getPlates_num() + "\t\t" + single.getBrand(), 2131230733L));
-			adressList.add(new ProcessAdressBean("距离用车时间还有", MString.getInstence().processtime, single.getPlan_star_time() + "", 2131230843L));
+			adressList.add(new ProcessAdressBean("分配车辆", MString.getInstence().processbrand, single.getPlates_num() + "\t\t" + single.getBrand(), R.color.gray30));
+			adressList.add(new ProcessAdressBean("距离用车时间还有", MString.getInstence().processtime, single.getPlan_star_time() + "", R.color.green50));
 		}
 		return adressList;
 	}
@@ -302,9 +303,9 @@ public class DataUtil {
 		if (single == null) adressList = new ArrayList<>();
 		else {
 			adressList = new ArrayList<>();
-			adressList.add(new ProcessAdressBean("领车地点", MString.getInstence().processadress, MString.getInstence().GetSystemAdress, 2131230733L));
-			adressList.add(new ProcessAdressBean("分配车辆", MString.getInstence().processbrand, single.getPlates_num() + "\t\t" + single.getBrand(), 2131230733L));
-			adressList.add(new ProcessAdressBean("距离还车时间还有", MString.getInstence().processtime, single.getPlan_end_time() + "", 2131230843L));
+			adressList.add(new ProcessAdressBean("领车地点", MString.getInstence().processadress, MString.getInstence().GetSystemAdress, R.color.gray30));
+			adressList.add(new ProcessAdressBean("分配车辆", MString.getInstence().processbrand, single.getPlates_num() + "\t\t" + single.getBrand(), R.color.gray30));
+			adressList.add(new ProcessAdressBean("距离还车时间还有", MString.getInstence().processtime, single.getPlan_end_time() + "", R.color.green50));
 		}
 		return adressList;
 	}
