@@ -285,9 +285,9 @@ public class AssetApplyListAdapter extends BaseAdapter
 								MyApp.app.applyAssetInfo = new AssetApplyBean();
 							}
 							MyApp.app.applyAssetInfo.setInfo(b);
-							Bundle bZuDang=new Bundle();
-							bZuDang.putInt("is_return", b.getIs_return());
-							IntentToActivity.intent(MyApp.app.activity, AssetProcessActivity.class, bZuDang);
+							Bundle bundle=new Bundle();
+							bundle.putInt("is_return", b.getIs_return());
+							IntentToActivity.intent(MyApp.app.activity, AssetProcessActivity.class, bundle);
 						}
 					});
 				}

@@ -139,16 +139,16 @@ try{
             notifyDataSetChanged();
         }
     });
-    boolean tem;
+    boolean checked;
     // A car with no entry counts as unchecked and gets one recorded, so getCheckCarBean never
     // meets a null for it.
     if(map.get(data.getCar_id())==null||!map.get(data.getCar_id())){
-        tem=false;
+        checked=false;
         map.put(data.getCar_id(),false);
     }else
-        tem=true;
+        checked=true;
 
-    holldler.check.setChecked(tem);
+    holldler.check.setChecked(checked);
 } catch (Exception e) {
 }
         return convertView;
