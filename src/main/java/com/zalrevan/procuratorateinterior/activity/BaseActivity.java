@@ -3,6 +3,8 @@ package com.zalrevan.procuratorateinterior.activity;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -115,6 +117,28 @@ public class BaseActivity extends FragmentActivity implements MsgInterface {
 
     public void addMore() {
 
+    }
+
+    /**
+     * The type of request a list screen is showing; screens that switch type return theirs.
+     */
+    protected String currentType() {
+        return "";
+    }
+
+    /**
+     * Passes replies on to target only while currentType() still gives the type the request was
+     * made for.
+     */
+    protected Handler forCurrentType(final Handler target) {
+        final String requested = currentType();
+        return new Handler() {
+            public void handleMessage(Message msg) {
+                if (requested.equals(currentType())) {
+                    target.handleMessage(msg);
+                }
+            }
+        };
     }
 
     @Override

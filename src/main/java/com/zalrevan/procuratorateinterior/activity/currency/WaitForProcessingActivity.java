@@ -162,18 +162,9 @@ public class WaitForProcessingActivity extends BaseActivity implements BarInterf
 
 	}
 
-	/**
-	 * Passes replies on to target only while business still holds the type the request was made for.
-	 */
-	private Handler forCurrentType(final Handler target) {
-		final String requested = business;
-		return new Handler() {
-			public void handleMessage(Message msg) {
-				if (requested.equals(business)) {
-					target.handleMessage(msg);
-				}
-			}
-		};
+	@Override
+	protected String currentType() {
+		return business;
 	}
 
 	WaitForDiningListAdapter diningAdapter;

@@ -152,18 +152,9 @@ public class StatisListActivity extends BaseActivity implements BarInterface, Sw
 		}
 	}
 
-	/**
-	 * Passes replies on to target only while business still holds the type the request was made for.
-	 */
-	private Handler forCurrentType(final Handler target) {
-		final String requested = business;
-		return new Handler() {
-			public void handleMessage(Message msg) {
-				if (requested.equals(business)) {
-					target.handleMessage(msg);
-				}
-			}
-		};
+	@Override
+	protected String currentType() {
+		return business;
 	}
 	
 	/**
