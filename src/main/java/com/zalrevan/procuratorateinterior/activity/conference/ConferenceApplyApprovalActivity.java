@@ -59,6 +59,7 @@ public class ConferenceApplyApprovalActivity extends BaseActivity implements Bar
 
     //进入方式，1：转到处理页面并关闭本页面
     private int ro;
+    private boolean userDecided = false;
 
 
 
@@ -504,10 +505,12 @@ public class ConferenceApplyApprovalActivity extends BaseActivity implements Bar
                                     if (bean.getApproval_status().equals(1+"")) {
                                         updateViewStatus(15);
                                         check=true;
+                                        userDecided=true;
                                         break;
                                     } else if(bean.getApproval_status().equals(2+"")) {
                                         updateViewStatus(16);
                                         check=true;
+                                        userDecided=true;
                                         break;
                                     }else{
                                         continue;
@@ -516,8 +519,8 @@ public class ConferenceApplyApprovalActivity extends BaseActivity implements Bar
                             }
                             // If the user has no decided row, the view falls back to the
                             // application's own status. That only works once the detail response
-                            // has arrived. The detail handler applies the same rule to the
-                            // user's own row when it arrives after the list.
+                            // has arrived. A detail arriving after the list leaves the user's
+                            // decided state in place.
                             if(!check){
                                 if(conferenceApplyDetail!=null)
                                 updateViewStatus(conferenceApplyDetail.getApply_status());
@@ -557,17 +560,8 @@ public class ConferenceApplyApprovalActivity extends BaseActivity implements Bar
                             // updateViewStatus, which both read it.
                             conferenceApplyDetail = FastJsonUtil.JsonToConferenceApplyDetail((String) msg.obj);
                             updateApplyInfoView();
-                            int status = conferenceApplyDetail.getApply_status();
-                            if (approvalList != null) {
-                                for (ApprovalBackBean bean : approvalList) {
-                                    if (bean.getApprovers().equals(MyApp.app.userInfo.realname)
-                                            && (bean.getApproval_status().equals(1 + "") || bean.getApproval_status().equals(2 + ""))) {
-                                        status = bean.getApproval_status().equals(1 + "") ? 15 : 16;
-                                        break;
-                                    }
-                                }
-                            }
-                            updateViewStatus(status);
+                            if(!userDecided)
+                                updateViewStatus(conferenceApplyDetail.getApply_status());
                         } else {
                             ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
                         }

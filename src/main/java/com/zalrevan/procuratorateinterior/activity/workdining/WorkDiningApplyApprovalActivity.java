@@ -80,6 +80,7 @@ public class WorkDiningApplyApprovalActivity extends BaseActivity implements Bar
      * showing this screen.
      */
     private int ro;
+    private boolean userDecided = false;
 
 
     private DiningApplyBean applyDetailBean;//申请详情
@@ -543,10 +544,12 @@ public class WorkDiningApplyApprovalActivity extends BaseActivity implements Bar
                                     {//通过
                                         updateViewStatus(15);
                                         update=true;
+                                        userDecided=true;
                                         break;
                                     }else if(bean.getApproval_status().equals("2")){
                                         updateViewStatus(16);
                                         update=true;
+                                        userDecided=true;
                                         break;
                                     }
                                 }
@@ -618,21 +621,8 @@ public class WorkDiningApplyApprovalActivity extends BaseActivity implements Bar
                             updateApplyInfoView();
                             // Runs after updateApplyInfoView(), so the fields are filled before
                             // the layout switches.
-                            int status = applyDetailBean.getApply_status();
-                            if (approvalList != null) {
-                                for (ApprovalBackBean bean : approvalList) {
-                                    if (bean.getApprovers().equals(MyApp.app.userInfo.realname)) {
-                                        if (bean.getApproval_status().equals("1")) {
-                                            status = 15;
-                                            break;
-                                        } else if (bean.getApproval_status().equals("2")) {
-                                            status = 16;
-                                            break;
-                                        }
-                                    }
-                                }
-                            }
-                            updateViewStatus(status);
+                            if(!userDecided)
+                                updateViewStatus(applyDetailBean.getApply_status());
                         }
                         else
                         {
