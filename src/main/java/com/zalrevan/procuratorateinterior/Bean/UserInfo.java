@@ -88,9 +88,8 @@ public class UserInfo implements Serializable {
             if (info.getDepart() != null) {
                 this.depart = info.getDepart();
             }
-            // getPost() never returns null, so this branch always runs. A source without a post
-            // sets this post to "0".
-            if (info.getPost() != null) {
+            // The field itself, since getPost() turns a null post into "0".
+            if (info.post != null) {
                 this.post = info.getPost();
             }
             if (info.getEmail() != null) {

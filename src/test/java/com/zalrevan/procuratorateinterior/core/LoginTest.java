@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.umeng.message.PushAgent;
+import com.zalrevan.procuratorateinterior.Bean.UserInfo;
 import com.zalrevan.procuratorateinterior.MainActivity;
 import com.zalrevan.procuratorateinterior.MyApp;
 import com.zalrevan.procuratorateinterior.MyPushIntentService;
@@ -50,7 +51,7 @@ public class LoginTest {
 
     /**
      * The server's message for a wrong password and for an empty field; a good login runs code tables, base
-     * config, user info, chat login and push alias, then opens home.
+     * config, user info, chat login and push alias, then opens home; a user info without a post keeps the known one.
      */
     @Test
     public void loginShowsRefusalsAndRunsTheChain() {
@@ -69,6 +70,8 @@ public class LoginTest {
                 && ShardPreferencesTool.getshare(login, "10001", "").length() > 0
                 && "分管副检察长".equals(FastJsonUtil.JsonToChoiceApplyTypeBeanList(HttpStringCodeTableUtil.post, "101")));
         assertEquals("13900000002", MyApp.getApp().userInfo.getMobilePhone());
+        MyApp.getApp().userInfo.setInfoNo(new UserInfo());
+        assertEquals("101", MyApp.getApp().userInfo.getPost());
         PushAgent.getInstance(login).deliver("2", "{}");
         Intent push = shadowOf(MyApp.getApp()).getNextStartedService();
         assertEquals(MyPushIntentService.class.getName(), push.getComponent().getClassName());
